@@ -1,0 +1,44 @@
+package plugins.shader_hlambocc;
+
+import plug.pluginIF;
+
+import plugins.shader_default.shader_default;
+
+import resource.resource_shaderFragment;
+import resource.resource_textureFile;
+
+import obteFen.vResource;
+
+public class shader_hlambocc extends shader_default implements pluginIF {
+
+	public vResource texture;
+	
+	public String getName() {
+		return "shader hlambocc";
+	}
+
+	public String getAuthor() {
+		return "jdoe";
+	}
+
+	public float getVersion() {
+		return 1.5f;
+	}
+
+	boolean init = true;
+
+	/**
+	 * texture is never assigned in this class, so it must already be set when init runs; otherwise
+	 * setResourceType throws NullPointerException.
+	 */
+	public void init() {
+		texture.setResourceType(new resource_textureFile());
+	}
+
+	int textureID = -1;
+	resource_shaderFragment rsh2;
+
+	public void render() {
+		throw new Error("Unresolved compilation problems: \n\tThe method changeShader(g3d_shader) in the type g3d_shaderprogram is not applicable for the arguments (Shader)\n\tThe method changeShader(g3d_shader) in the type g3d_shaderprogram is not applicable for the arguments (Shader)\n");
+	}
+}

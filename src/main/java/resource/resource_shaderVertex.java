@@ -1,0 +1,32 @@
+package resource;
+
+import v3d.Shader;
+
+public class resource_shaderVertex extends resource_shader implements
+		resourceIF {
+
+	public static String myClassName = "shaderVertex";
+
+	static String typedescr = "vertexShader";
+
+
+	/**
+	 * Same flow as the base load with type code 2; the class differs in its type description.
+	 */
+	public void load() {
+
+		if (shader != null) {
+
+			shader.recompile();
+		}
+		else {
+		shader = new Shader(path, filename,2);
+		}
+		
+		loaded = true;
+
+	}
+	public String getTypeDescr() {
+		return typedescr;
+	}
+}

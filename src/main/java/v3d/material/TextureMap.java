@@ -1,0 +1,20 @@
+package v3d.material;
+
+import resource.resource_textureFile;
+
+/**
+ * Pairs a map type code with its texture; the texture must be set before bind.
+ */
+public class TextureMap {
+
+public int type=-1;
+public resource_textureFile texture;
+
+	public TextureMap(int Type) {
+		this.type=Type;
+	}
+
+	public void bind() {
+		texture.bind();
+	}
+}

@@ -26,7 +26,7 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL14;
 import org.lwjgl.opengl.Pbuffer;
-import org.lwjgl.opengl.glu.GLU;
+import org.lwjgl.util.glu.GLU;
 
 import resource.resource_depthtexture;
 import resource.resource_pbuffer;
@@ -43,6 +43,7 @@ import scene.sceneIF;
 public class common_2 {
 
 	public static float currentTime=0;
+	public static String pluginfolder = "plugins" + File.separator;
 	
 	public static boolean guimode = false;
 
@@ -161,6 +162,8 @@ public class common_2 {
 		// one by its name pbuffer_depth1.
 		resman.add(new resource_pbuffer("pbuffer", (int)(currentContextWidth*fakeMS),(int)(currentContextHeight*fakeMS),true));
 		resman.add(new resource_pbuffer("pbuffer2", (int)(currentContextWidth*fakeMS),(int)(currentContextHeight*fakeMS),true));
+		resman.add(new resource_pbuffer("pbuffer3", (int)(currentContextWidth*fakeMS),(int)(currentContextHeight*fakeMS),true));
+		resman.add(new resource_pbuffer("pbuffer4", (int)(currentContextWidth*fakeMS),(int)(currentContextHeight*fakeMS),true));
 		resman.add(new resource_depthtexture("pbuffer_depth1", (int)(currentContextWidth*fakeMS),(int)(currentContextHeight*fakeMS),true));
 	}
 	
@@ -349,7 +352,7 @@ public class common_2 {
     }
 
 	public static String getShaderDir() {
-		return "C:/workspace/vsys/shader/";
+		return "shader/";
 	}
 	
 	public static boolean loadFromJar=false;

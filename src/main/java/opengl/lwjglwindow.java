@@ -328,7 +328,7 @@ public class lwjglwindow
 			{
 				System.out.println(""+modes[i].getWidth()+" "+modes[i].getHeight()+" "+modes[i].getFrequency());
 				if (modes[i].getWidth() == width && modes[i].getHeight() == height
-						&& modes[i].getBitsPerPixel() >= bpp && modes[i].getFrequency() == hz)
+						&& modes[i].getBitsPerPixel() >= Math.min(bpp, Display.getDesktopDisplayMode().getBitsPerPixel()) && modes[i].getFrequency() == hz)
 				{
 					System.out.println(""+modes[i].getWidth()+" "+modes[i].getHeight());
 					try

@@ -1,7 +1,7 @@
 package v3d;
 
 import org.lwjgl.opengl.GL11;
-import org.lwjgl.opengl.glu.GLU;
+import org.lwjgl.util.glu.GLU;
 
 import v3d.math.Vec3fkeyframed;
 

@@ -7,7 +7,7 @@ import opengl.common_2;
 
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
-import org.lwjgl.opengl.glu.GLU;
+import org.lwjgl.util.glu.GLU;
 
 import v3d.material.Material;
 import v3d.math.Vec3f;

@@ -13,7 +13,6 @@ import org.lwjgl.opengl.ARBShaderObjects;
 import org.lwjgl.opengl.ARBVertexShader;
 import org.lwjgl.opengl.GL11;
 
-import plugins.shadertest.shadertest;
 
 /**
  * One ARB shader object compiled from the text of one file.
@@ -88,7 +87,7 @@ public class Shader {
 
 		// In jar mode only the filename is used. Otherwise the path is resolved through the class
 		// loader first.
-		ClassLoader fileLoader = shadertest.class.getClassLoader();
+		ClassLoader fileLoader = Shader.class.getClassLoader();
 		InputStream fileInputStream=null;
 
 				if (common_2.loadFromJar) {

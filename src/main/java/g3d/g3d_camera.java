@@ -1,0 +1,5 @@
+package g3d;
+
+public class g3d_camera {
+	public String title = "";
+}

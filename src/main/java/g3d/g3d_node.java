@@ -1,0 +1,5 @@
+package g3d;
+
+public class g3d_node {
+	public static float randomfloatMultiplier = 0;
+}

@@ -1,0 +1,13 @@
+package gui;
+
+import javax.swing.JPanel;
+
+import obteFen.vKFBoolean;
+
+public class guiKFBoolean extends JPanel {
+	public vKFBoolean theBool;
+
+	public guiKFBoolean(vKFBoolean b) {
+		theBool = b;
+	}
+}

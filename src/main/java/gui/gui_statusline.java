@@ -1,0 +1,6 @@
+package gui;
+
+import javax.swing.JLabel;
+
+public class gui_statusline extends JLabel {
+}

@@ -1,0 +1,4 @@
+package resource;
+
+public class resource_qtcam extends resource_texture implements resourceIF {
+}

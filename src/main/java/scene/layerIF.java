@@ -1,0 +1,9 @@
+package scene;
+
+/**
+ * Something a scene renders every frame.
+ */
+public interface layerIF {
+
+	public void render();
+}

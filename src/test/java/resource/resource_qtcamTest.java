@@ -1,0 +1,48 @@
+package resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import opengl.common_2;
+import opengl.gltest;
+
+import org.junit.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.ARBTextureRectangle;
+import org.lwjgl.opengl.GL11;
+
+public class resource_qtcamTest {
+
+	ByteBuffer picture(resource_textureFile t) {
+		ByteBuffer b = BufferUtils.createByteBuffer(t.width * t.height * 4);
+		GL11.glGetTexImage(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, b);
+		return b;
+	}
+
+	@Test
+	public void cameraKeyAddsALiveTexture() throws Exception {
+		gltest.open(320, 180);
+		// what mainwindow does on c
+		resource_qtcam c = new resource_qtcam();
+		c.setFilename("cam");
+		c.load();
+		common_2.resman.add(c);
+		assertTrue(Arrays.asList(common_2.resman.getResourceNamesArray("texture")).contains(c.getFilename()));
+		assertSame(c, common_2.resman.getResourceByFileName("cam"));
+		gltest.loadAll();
+
+		Thread.sleep(200);
+		c.bind();
+		assertEquals(320, c.width);
+		ByteBuffer first = picture(c);
+		Thread.sleep(300);
+		c.bind();
+		assertFalse(first.equals(picture(c)));
+		gltest.close();
+	}
+}

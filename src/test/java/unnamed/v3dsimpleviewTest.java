@@ -1,0 +1,31 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import v3d.v3dwriter;
+
+public class v3dsimpleviewTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void showsEveryChunkOfTheFile() throws Exception {
+		File f = new v3dwriter().floats(5, 0.5f, 0, 1).string(201, "box").shorts(302, 0, 1, 2, 3)
+				.save(folder.newFile("a.v3d"));
+		v3dsimpleview.main(new String[] { f.getPath() });
+		// the table starts with one empty row; the chunks follow it
+		assertEquals(5, v3dsimpleview.model.getRowCount());
+		assertEquals("background color", v3dsimpleview.model.getValueAt(1, 1));
+		assertEquals(3, v3dsimpleview.model.getValueAt(1, 4));
+		assertEquals("<html><b>box</b></html>", v3dsimpleview.model.getValueAt(2, 5));
+		assertEquals("0  1  2  3  ", v3dsimpleview.model.getValueAt(3, 5));
+		assertEquals(9000, v3dsimpleview.model.getValueAt(4, 0));
+	}
+}

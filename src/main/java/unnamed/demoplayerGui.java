@@ -185,10 +185,10 @@ public class demoplayerGui extends Thread
 			public void mouseClicked(MouseEvent arg0) {}
 			public void mousePressed(MouseEvent arg0) 
 			{
-				// Only 4 and 2 swap with each other. 0 and any other value stay unchanged.
+				// 4 and 2 swap with each other; the first click from 0 gives 4.
 				if(demoplayer.multisampling==4)demoplayer.multisampling=2;
 				else if(demoplayer.multisampling==2)demoplayer.multisampling=4;
-				else if(demoplayer.multisampling==0)demoplayer.multisampling=0;
+				else if(demoplayer.multisampling==0)demoplayer.multisampling=4;
 				lms.setValue(demoplayer.multisampling+"x ");
 			}
 

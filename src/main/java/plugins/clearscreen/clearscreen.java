@@ -35,7 +35,6 @@ public class clearscreen extends plugin implements pluginIF {
 	@Override
 	public void render() {
 		GL11.glClearColor(color.r.getKeyframedFloatValue(),color.g.getKeyframedFloatValue(),color.b.getKeyframedFloatValue(), 0.0f);
-		GL11.glClearColor(0, 1, 0, 1.0f);
 		// Depth is cleared here too, so later plugins start with an empty depth buffer.
 		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT| GL11.GL_DEPTH_BUFFER_BIT);
 	}

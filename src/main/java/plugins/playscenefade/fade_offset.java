@@ -31,6 +31,9 @@ public class fade_offset implements if_fade {
 	
 	@Override
 	public void render(int scene1, int scene2, float percent) {
+		// The targets registered this frame are loaded at the start of the next one.
+		if (!common_2.resman.getResourceByFileName("pbuffer_fade2").loaded()) return;
+		if (err.shader==null) err.initShader();
 		if (fbo1==null) {
 			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
 		}

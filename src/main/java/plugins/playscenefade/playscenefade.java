@@ -135,14 +135,12 @@ public class playscenefade extends plugin implements pluginIF{
 					renderScene(currentscene);
 					break;
 				case 1:
-					err.render(lastscene,currentscene,(resource_textureFile)noise.getResource(),percent);
-					// `setFadeMode` runs after `render`, so the mode is applied on the following
-					// frame's bind.
 					err.setFadeMode(playsceneError.FADE_BLEND);
+					err.render(lastscene,currentscene,(resource_textureFile)noise.getResource(),percent);
 					break;
 				case 3:
-					err.render(lastscene,currentscene,(resource_textureFile)noise.getResource(),percent);
 					err.setFadeMode(playsceneError.FADE_BLUR);
+					err.render(lastscene,currentscene,(resource_textureFile)noise.getResource(),percent);
 					break;
 				case 4:
 					fader_offset.err=err;

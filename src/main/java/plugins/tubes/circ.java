@@ -66,9 +66,9 @@ public class circ {
 			if(
 					everyxstep == 0 || everymode&&i%(everyxstep+1)==0 ||
 					!everymode&&i%(everyxstep+1)!=0) {
-				// Order: the cap at z 0, the cap at height, then the outer wall and the inner
-				// wall.
-				GL11.glColor3f(1,1,1);	
+				// Order: the cap at z 0, the cap at height (col1), then the outer wall and the
+				// inner wall (col2).
+				GL11.glColor4f(col1.r.getKeyframedFloatValue(),col1.g.getKeyframedFloatValue(),col1.b.getKeyframedFloatValue(),alpha1);
 				GL11.glVertex3f(points[i].posx, points[i].posy, 0);
 				GL11.glVertex3f(points[i+1].posx, points[i+1].posy, 0);
 
@@ -81,6 +81,7 @@ public class circ {
 				GL11.glVertex3f(innerPoints[i+1].posx, innerPoints[i+1].posy, height);
 				GL11.glVertex3f(innerPoints[i].posx, innerPoints[i].posy, height);
 				
+				GL11.glColor4f(col2.r.getKeyframedFloatValue(),col2.g.getKeyframedFloatValue(),col2.b.getKeyframedFloatValue(),alpha2);
 				GL11.glVertex3f(points[i].posx, points[i].posy, height);
 				GL11.glVertex3f(points[i+1].posx, points[i+1].posy, height);
 				GL11.glVertex3f(points[i+1].posx, points[i+1].posy, 0);

@@ -4,8 +4,9 @@ import java.io.File;
 
 import opengl.common_2;
 
-import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.ARBTextureRectangle;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.glu.GLU;
 
 import plug.plugin;
 import plug.pluginIF;
@@ -61,30 +62,31 @@ public class exospectoverlays extends	plugin implements pluginIF {
 	public void renderNormal(){
 		GL11.glPushMatrix();
 		// An entry not yet loaded draws nothing; the pop keeps the matrix stack balanced.
-		resource_textureFile dc=scenes[which.getKeyframedValue()];
+		resource_textureFile dc=text;
 		if (dc==null){
 			GL11.glPopMatrix();
 			return;
 		}
 		GL11.glTranslatef((float)this.x.getKeyframedValue(),((float)this.y.getKeyframedValue()),0.0f);
 		GL11.glColor4f(1.0f,1.0f,1.0f,blend.getKeyframedFloatValue());
-		float s=size.getKeyframedFloatValue()*(float)Display.getWidth();
+		float s=size.getKeyframedFloatValue()*(float)common_2.currentContextWidth;
 		// Integer math before conversion: a height of 1080 gives 1920.
-		float endwidth=Display.getHeight()*16/9;
+		float endwidth=common_2.currentContextHeight*16/9;
 
-		// With size 0.5 on a 1920 by 1080 display, s is 960 and t is 960/1920 = 0.5.
-		float t=(s/endwidth);
+		// With size 0.5 on a 1920 by 1080 context, s is 960 and t is 960/1920*1080 = 540: the
+		// whole context.
+		float t=(s/endwidth)*common_2.currentContextHeight;
 
 		GL11.glRotatef(rotate.getKeyframedValue(), 0,0,1);
 		if (flip.getValue()){GL11.glScalef(1,-1,1);}
 		GL11.glBegin(GL11.GL_QUADS);
 			GL11.glTexCoord2f(0,0);
 			GL11.glVertex2f(-s,-t);
-			GL11.glTexCoord2f(1,0);
+			GL11.glTexCoord2f(dc.width,0);
 			GL11.glVertex2f(s,-t);
-			GL11.glTexCoord2f(1, 1);
+			GL11.glTexCoord2f(dc.width, dc.height);
 			GL11.glVertex2f(s,t);
-			GL11.glTexCoord2f(0, 1);
+			GL11.glTexCoord2f(0, dc.height);
 			GL11.glVertex2f(-s,t);
 			
 		GL11.glEnd();
@@ -109,11 +111,16 @@ public class exospectoverlays extends	plugin implements pluginIF {
 			text=(resource_textureFile)scenes[which.getKeyframedValue()];
 		}
 		
+		// pixels with the origin in the middle of the context
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
+		GL11.glLoadIdentity();
+		GLU.gluOrtho2D(-common_2.currentContextWidth/2,common_2.currentContextWidth/2,-common_2.currentContextHeight/2,common_2.currentContextHeight/2);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glLoadIdentity();
 		GL11.glDisable(GL11.GL_CULL_FACE);
 		GL11.glDisable(GL11.GL_COLOR_MATERIAL);
 		GL11.glDisable(GL11.GL_LIGHTING);
-		GL11.glEnable(GL11.GL_TEXTURE_2D);GL11.glDisable(GL11.GL_DEPTH_TEST);
+		GL11.glEnable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);GL11.glDisable(GL11.GL_DEPTH_TEST);
 		GL11.glColor3f(1.0f, 1.0f, 1.0f);
 		if (alpha.getValue()){
 			GL11.glEnable(GL11.GL_BLEND);
@@ -128,8 +135,10 @@ public class exospectoverlays extends	plugin implements pluginIF {
 		renderNormal();
 
 
-		// Depth testing was turned off for the overlay; it is switched back on for later plugins.
+		// Depth testing was turned off for the overlay; it is switched back on for later plugins,
+		// and rectangle texturing off.
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
+		GL11.glDisable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 		
 	}
 

@@ -124,6 +124,16 @@ public class ssao extends plugin implements pluginIF {
 		
 		common_2.checkGLError("errortext3");
 		
+		// whichtexture goes to unit 0 as texture1 and depth to unit 1 as texture0. Set before the
+		// bind, which binds them.
+		if(whichtexture.getResource() != null) {
+			resource_textureFile text = (resource_textureFile) whichtexture.getResource();
+			shader.setMultiTexture(0, text.getID(), "texture1");
+		}
+		if(depth.getResource() != null) {
+			resource_textureFile text = (resource_textureFile) depth.getResource();
+			shader.setMultiTexture(1, text.getID(), "texture0");
+		}
 		
 		shader.bind();
 		// Shifted down by one: ao 0.5 gives uao -0.5.
@@ -147,16 +157,6 @@ public class ssao extends plugin implements pluginIF {
 		
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
 		common_2.checkGLError("errortext2");
-		// whichtexture goes to unit 0 as texture1 and depth to unit 1 as texture0. These calls run
-		// after the quad is drawn.
-		if(whichtexture.getResource() != null) {
-			resource_textureFile text = (resource_textureFile) whichtexture.getResource();
-			shader.setMultiTexture(0, text.getID(), "texture1");
-		}
-		if(depth.getResource() != null) {
-			resource_textureFile text = (resource_textureFile) depth.getResource();
-			shader.setMultiTexture(1, text.getID(), "texture0");
-		}
 	}
 
 	@Override

@@ -37,6 +37,7 @@ public class FBO {
 
 	public void setTexture(resource_textureFile texture) {
 		this.texture = texture;
+		testinit = false;
 	}
 	
 	public FBO(resource_textureFile t, int type) {
@@ -103,11 +104,11 @@ public class FBO {
 		EXTFramebufferObject.glBindFramebufferEXT( EXTFramebufferObject.GL_FRAMEBUFFER_EXT, frameBuffer );
 		EXTFramebufferObject.glBindRenderbufferEXT( EXTFramebufferObject.GL_RENDERBUFFER_EXT, depthbuffer );
 		
-		// attachments are set up on the first bind only
+		// attachments are set up on the first bind and after setTexture
 		if (!testinit) {
 			testinit = true;
-			// Sizes are taken from the texture at first bind. A texture set later through
-			// setTexture is never attached.
+			// Sizes are taken from the texture at first bind, and again after setTexture, which
+			// attaches the new texture.
 			EXTFramebufferObject.glRenderbufferStorageEXT( EXTFramebufferObject.GL_RENDERBUFFER_EXT, GL11.GL_DEPTH_COMPONENT, texture.width, texture.height );
 			EXTFramebufferObject.glFramebufferRenderbufferEXT( EXTFramebufferObject.GL_FRAMEBUFFER_EXT, EXTFramebufferObject.GL_DEPTH_ATTACHMENT_EXT,
 							EXTFramebufferObject.GL_RENDERBUFFER_EXT, depthbuffer);

@@ -147,5 +147,14 @@ public class textureEffectsTest {
 		show.fullscreen.setValue(true);
 		show.render();
 		assertEquals(0xff0000, gltest.pixel(32, 16));
+
+		// another target chosen later is the one filled
+		resource_textureFile other = (resource_textureFile) common_2.resman.getResourceByFileName("pbuffer3");
+		((framebufferStart) inner.layers.get(0).plug_2).whichBuffer.setResource(other);
+		gltest.startFrame();
+		inner.render();
+		show.whichtexture.setResource(other);
+		show.render();
+		assertEquals(0xff0000, gltest.pixel(32, 16));
 	}
 }

@@ -10,10 +10,10 @@ void main()
 {
 	vec2 tc = gl_TexCoord[0].st;
 	float a = radians(angle);
-	vec2 dir = vec2(cos(a), sin(a)) * amount / 4.0;
+	vec2 dir = vec2(cos(a), sin(a)) * amount / 8.0;
 	vec4 c = vec4(0.0);
-	for (int i = -4; i <= 4; i++)
+	for (int i = -8; i <= 8; i++)
 		c += texture2DRect(tex0, tc + dir * float(i));
-	c /= 9.0;
+	c /= 17.0;
 	gl_FragColor = vec4(c.rgb, c.a * (1.0 - alpha));
 }

@@ -60,6 +60,7 @@ public class gui_timing extends JPanel{
 		common_2.currentTime=time;
 		settings.setTime(time);
 		 myscroll.repaint();
+		 mytime.repaint();
 		 redrawLines();
 	}
 
@@ -107,11 +108,12 @@ public class gui_timing extends JPanel{
 	}
 	
 	/**
-	 * Zoom is never stored below 0.01.
+	 * Zoom is never stored below 0.01, nor above a whole pixel per second.
 	 */
 	public void setzoom(float zoom)
 	{
 		if(zoom < 0.01)zoom=0.01f;
+		if(getWidth()>=gui_timelinescroll.zoomspan && zoom*gui_timelinescroll.zoomspan>getWidth())zoom=(int)(getWidth()/gui_timelinescroll.zoomspan);
 		settings.zoom=zoom;
 	    mytime.repaint();
 		if(myscroll != null)myscroll.repaint();
@@ -173,8 +175,9 @@ public class gui_timing extends JPanel{
 	{
 		log.add("init keyframeline for a "+keyframe.getClass().getSimpleName());
 		
-		if(lines==null){
+		if(lines==null || lines.isEmpty()){
 			this.keyframelinesPane.removeAll();
+			lines=new Vector();
 			log.add("new keyframelines.......");
 		}
 		
@@ -223,9 +226,10 @@ public class gui_timing extends JPanel{
 			
 			l=initLine(t);
 			l.rebuildDots();
-			lines.add(l);
 			
 		}
+		keyframelinesPane.revalidate();
+		keyframelinesPane.repaint();
 		
 		log.add("----------------------");
 		
@@ -235,6 +239,7 @@ public class gui_timing extends JPanel{
 	JScrollPane scrollkeys=null;
 	gui_timing()
 	{
+		setFocusable(false);
 		keyframelinesPane.setPreferredSize(new Dimension(mainwindow.innerwindowwidth-40, 20));
 		
 		
@@ -247,6 +252,9 @@ public class gui_timing extends JPanel{
 		
 		add(mytime);
 		scrollkeys = new JScrollPane(keyframelinesPane);
+		scrollkeys.setFocusable(false);
+		scrollkeys.getVerticalScrollBar().setFocusable(false);
+		scrollkeys.getHorizontalScrollBar().setFocusable(false);
 		scrollkeys.setPreferredSize(new Dimension(mainwindow.innerwindowwidth, 200));
 		
 		
@@ -273,6 +281,13 @@ public class gui_timing extends JPanel{
 	public void clearTimingAreas() {
 	   mytime.clearTimingAreas();
 		
+	}
+
+	/**
+	 * After a click on a timeline widget, so the frame's key handler gets the keys again.
+	 */
+	static void giveFocusBack() {
+		if(mainwindow.myFrame!=null)mainwindow.myFrame.requestFocus();
 	}
 
 	

@@ -219,6 +219,11 @@ public class gui_timing extends JPanel{
 	public void initLines(Vector items)
 	{
 		int oldsize=0;
+		// after the caller cleared the lines, also for a layer without keyframed parameters
+		if(lines==null || lines.isEmpty()){
+			keyframelinesPane.removeAll();
+			lines=new Vector();
+		}
 		for(int i=0;i<items.size();i++){
 			line l = null;
 			

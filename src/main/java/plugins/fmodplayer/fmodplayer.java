@@ -32,10 +32,10 @@ public class fmodplayer  extends	plugin implements pluginIF {
 		if (!common_2.guimode && !common_2.sumoStarted){return;}
 		mp3file=(resource_mp3_fmod) mp3.getResource();
 		if (mp3file==null){return;}
-		// The first frame always starts playback, even if play is off.
-		if (play.hasChanged() || firsttime){
+		// Outside the editor the first frame starts playback, even if play is off.
+		if (play.hasChanged() || firsttime && !common_2.guimode){
 			
-			if (play.getValue() || firsttime){
+			if (play.getValue() || firsttime && !common_2.guimode){
 				mp3file.setCurrentTime();
 				mp3file.play();
 				

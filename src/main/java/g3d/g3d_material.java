@@ -68,10 +68,7 @@ public class g3d_material {
 	 * Writes only colorDiffuseFB; the colorDiffuse vertex stays as built in the constructor.
 	 */
 	public void setColorDiffuse(g3d_vertex v){setColorDiffuse(v.posx,v.posy,v.posz);}
-	/**
-	 * Stores the reference only; colorSpecularFB keeps its previous values.
-	 */
-	public void setColorSpecular(g3d_vertex v){this.colorSpecular=v;changed=true;}
+	public void setColorSpecular(g3d_vertex v){setColorSpecular(v.posx,v.posy,v.posz);}
 	public void setColorAmbient(float x,float y,float z){
 		// Alpha is read from transparency at time 0 now; later transparency changes reach the
 		// buffer only when a colour is set again.
@@ -239,6 +236,8 @@ public class g3d_material {
 
 			if(rsh.loaded() && rsh2.loaded()){
 				System.out.println("change shaders...");
+				shader.changeShader(rsh.shader);
+				shader.changeShader(rsh2.shader);
 			    shader.bind();
 			    shader.unbind();
 			    shader.recompile();
@@ -265,6 +264,8 @@ public class g3d_material {
 
 				if(rsh.loaded() && rsh2.loaded()){
 					System.out.println("change shaders...");
+					diegoshader.changeShader(rsh.shader);
+					diegoshader.changeShader(rsh2.shader);
 				    diegoshader.bind();
 				    diegoshader.unbind();
 				    diegoshader.recompile();
@@ -279,7 +280,7 @@ public class g3d_material {
 			// Looked up per material, since only this branch sets locShadertime.
 			locShadertime=diegoshader.setUniformLocation("time");
 			resource_textureFile envtext=(resource_textureFile) common_2.resman.getResourceByFileName("env.jpg");
-			diegoshader.setMultiTexture(0,envtext.getID(),"envMap");
+			if(envtext!=null) diegoshader.setMultiTexture(0,envtext.getID(),"envMap");
 		}
 	}
 	int locShadertime=-1;

@@ -150,10 +150,12 @@ public class daeplayer {
           Display.setVSyncEnabled(true);
         if (Keyboard.isKeyDown(Keyboard.KEY_L) && keyrepeat()) {
           p.light.setValue(p.light.getValue(0.0f) + 1);
+          lastkeypress = System.currentTimeMillis();
 
         }
         if (Keyboard.isKeyDown(Keyboard.KEY_K) && keyrepeat()) {
           p.light.setValue(p.light.getValue(0.0f) - 1);
+          lastkeypress = System.currentTimeMillis();
 
         }
 
@@ -179,8 +181,8 @@ public class daeplayer {
   static long lastkeypress = 0;
 
   /**
-   * True once more than 150 ms have passed since lastkeypress. Only the arrow keys update
-   * lastkeypress; the other keys are checked against that same timestamp.
+   * True once more than 150 ms have passed since lastkeypress. The arrow keys and L/K update
+   * lastkeypress, so a held key steps once per 150 ms.
    */
   static boolean keyrepeat() {
     if (lastkeypress + 150 < System.currentTimeMillis())

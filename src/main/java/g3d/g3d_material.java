@@ -280,7 +280,7 @@ public class g3d_material {
 			// Looked up per material, since only this branch sets locShadertime.
 			locShadertime=diegoshader.setUniformLocation("time");
 			resource_textureFile envtext=(resource_textureFile) common_2.resman.getResourceByFileName("env.jpg");
-			if(envtext!=null) diegoshader.setMultiTexture(0,envtext.getID(),"envMap");
+			diegoshader.setMultiTexture(0,envtext.getID(),"envMap");
 		}
 	}
 	int locShadertime=-1;

@@ -1,0 +1,5 @@
+// flat colour, no light
+void main()
+{
+	gl_FragColor = gl_Color;
+}

@@ -1,0 +1,6 @@
+// flat colour, no light
+void main()
+{
+	gl_FrontColor = gl_Color;
+	gl_Position = ftransform();
+}

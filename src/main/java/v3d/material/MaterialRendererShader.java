@@ -21,8 +21,9 @@ public class MaterialRendererShader implements MaterialRendererIF{
 	@Override
 	public void reload()
 	{
-		// Leaves shaderBuilt alone; programs are cached per type, so the same type returns the
-		// same shared program.
+		// Reads the files of the shared program of this type again (every material of the type
+		// sees the change); leaves shaderBuilt alone.
+		MaterialShaderLib.reloadFiles(shader);
 		shader=MaterialShaderLib.createShader(MaterialShaderLib.getShaderType(settings),settings);
 	}
 

@@ -1,6 +1,7 @@
 package v3d.material;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import opengl.common_2;
 
@@ -8,6 +9,7 @@ import resource.resource_shaderFragment;
 import resource.resource_shaderVertex;
 import resource.resource_textureFile;
 
+import v3d.Shader;
 import v3d.ShaderProgram;
 
 /**
@@ -30,6 +32,10 @@ public static final int SHADER_FLAT_TEXTURED=304;
  * material apply to every material of that type.
  */
 static ArrayList<ShaderProgram> shaders=new ArrayList<ShaderProgram>();
+/**
+ * The shader files of each program, for reloadFiles.
+ */
+static HashMap<ShaderProgram,Shader[]> files=new HashMap<ShaderProgram,Shader[]>();
 public static ShaderProgram createShader(int type, MaterialSettings settings)
 {
 	ShaderProgram shader=null;
@@ -99,6 +105,7 @@ public static ShaderProgram createShader(int type, MaterialSettings settings)
 
 	shader.changeShader(shFragment.shader);
 	shader.changeShader(shVertex.shader);
+	files.put(shader,new Shader[]{shFragment.shader,shVertex.shader});
 	// Returns before tagging and caching, so the next call for this type tries the build again.
 	if (common_2.checkGLError("- error while initializing materialrenderershaderthing!!!!!!!!..."))return null;
 
@@ -167,6 +174,14 @@ public static ShaderProgram createShader(int type, MaterialSettings settings)
 	return shader;
 }
 
+
+	/**
+	 * Reads the program's shader files again; the program relinks on its next bind.
+	 */
+	public static void reloadFiles(ShaderProgram p)
+	{
+		if(files.get(p)!=null)for(Shader s:files.get(p))s.reload();
+	}
 
 	/**
 	 * Chooses by title substring, tested in this order: pbuffer, toon, flat, aftermath, then

@@ -61,7 +61,7 @@ public class ChildSpline {
 			for(int i=0;i<end-SmoothedPoints.size();i++){
 				Vec3f p=(Vec3f)SmoothedPoints.get(i);
 				Vec3f b=(Vec3f)base.getSmoothedPoints().get(i);
-				GL11.glVertex3f(b.x+(p.x)*globalDistance,b.y+(p.y)*globalDistance,b.z+(p.z)*globalDistance);
+				GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 			}
 			end=SmoothedPoints.size();
 		}

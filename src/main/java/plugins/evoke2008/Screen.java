@@ -54,9 +54,9 @@ public class Screen {
 		t.size=size;
 		t.setMaxHeight(maxheight); t.setMaxWidth(maxwidth);
 		t.setX(x); t.setY(y);
-		t.setText(s);
 		t.setColor(r,g,b);
 		t.setBold(bold);
+		t.setText(s);
 		texte.add(t);
 	}
 	

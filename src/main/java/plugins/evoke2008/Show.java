@@ -13,6 +13,7 @@ import org.w3c.dom.NodeList;
 
 import plugins.displaytextureBlurFade.BlurFader;
 
+import resource.resource_pbuffer;
 import resource.resource_textureFile;
 
 /**
@@ -38,8 +39,73 @@ public class Show {
 
 
 
+    /**
+     * Draws the current screen. When its duration has passed (while waiting for a key: only when
+     * nextSlideSmooth ended it), it fades into the next one through fbo1, fbo2 and the BlurFader
+     * for fadeDuration ms, then moves on with nextSlide().
+     */
     public void render() {
-    };
+        if (screens.size() == 0)
+            return;
+        long now = Sys.getTime();
+        if (lastSlideSwitch == 0)
+            lastSlideSwitch = now;
+        Screen current = (Screen) screens.get(currentScreen);
+        // nextSlide keeps a show of two screens on its screen, so such a show never fades
+        if (!isFading && now - lastSlideSwitch >= current.getDuration() && screens.size() != 2
+                && (!waitForKey || lastSlideSwitch != seenSwitch)) {
+            isFading = true;
+            fadeStart = now;
+            fadeTo = getNextScreen();
+        }
+        seenSwitch = lastSlideSwitch;
+        GL11.glLoadIdentity();
+        if (isFading && now - fadeStart >= fadeDuration) {
+            isFading = false;
+            nextSlide();
+            seenSwitch = lastSlideSwitch;
+            current = (Screen) screens.get(currentScreen);
+        }
+        if (!isFading) {
+            GL11.glDisable(GL11.GL_DEPTH_TEST);
+            current.render();
+            return;
+        }
+        if (fader == null) {
+            fader = new BlurFader();
+            fbo1 = new FBO(target("pbuffer_show1"), FBO.TYPE_RENDER_COLOR_BUFFER);
+            fbo2 = new FBO(target("pbuffer_show2"), FBO.TYPE_RENDER_COLOR_BUFFER);
+        }
+        // FBO.bind sets the projection up anew and turns the depth test on
+        fbo1.bind();
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        current.render();
+        fbo1.unbind();
+        fbo2.bind();
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        ((Screen) screens.get(fadeTo)).render();
+        fbo2.unbind();
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_BLEND);
+        // slot 0 is the incoming screen, slot 1 the outgoing one (as fade_blur)
+        fader.setTexture(0, fbo2.getTexture());
+        fader.setTexture(1, fbo1.getTexture());
+        fader.setPercent((now - fadeStart) / (float) fadeDuration);
+        fader.render();
+    }
+
+    long seenSwitch = 0;
+    long fadeStart = 0;
+    int fadeTo = 0;
+
+    /**
+     * A render target of the context's size, loaded at once.
+     */
+    static resource_textureFile target(String name) {
+        resource_pbuffer t = new resource_pbuffer(name, common_2.currentContextWidth, common_2.currentContextHeight, true);
+        t.load();
+        return t;
+    }
 
     /**
      * Wraps to 0 after the last screen and resets the result step of the screen it moves to.

@@ -13,6 +13,8 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
@@ -49,7 +51,29 @@ public class mainwindow extends Thread {
 	static JPanel mytime = new JPanel();
 	static boolean drawtiming = false;
 
-	gui_scenemanager scenes;
+	static gui_scenemanager scenes;
+
+	/**
+	 * Gives the keyboard focus back to the frame after a click on a widget, so the frame's
+	 * shortcuts keep working.
+	 */
+	static MouseAdapter focusBack = new MouseAdapter() {
+		public void mouseReleased(MouseEvent e) {
+			myFrame.requestFocus();
+		}
+	};
+
+	/**
+	 * A scroll pane whose scroll bars leave the keyboard to the frame.
+	 */
+	static JScrollPane scroll(JComponent c) {
+		JScrollPane s = new JScrollPane(c);
+		s.setFocusable(false);
+		s.getVerticalScrollBar().setFocusable(false);
+		s.getHorizontalScrollBar().setFocusable(false);
+		s.getVerticalScrollBar().addMouseListener(focusBack);
+		return s;
+	}
 
 
 
@@ -83,6 +107,7 @@ public class mainwindow extends Thread {
 		setStatus("changescene: "+sceneNum);
 		mytime.add(cs.timing);
 		scrolledcp.setViewportView(cs);
+		mycontrolpanel.setLayer((guilayer) cs.getCurrentLayer());
 		// Scroll 42 px per step, set again on every scene change.
 		scrolledcp.getVerticalScrollBar().setUnitIncrement(42);
 		scrolledcp.getVerticalScrollBar().setBlockIncrement(42);
@@ -139,6 +164,8 @@ public class mainwindow extends Thread {
 		scrolledcp.setPreferredSize(new Dimension(innerwindowwidth-50, 400));
 		scrolledcp.getHorizontalScrollBar().setEnabled(false);
 		scrolledcp.getVerticalScrollBar().setEnabled(true);
+		scrolledcp.getVerticalScrollBar().setFocusable(false);
+		scrolledcp.getVerticalScrollBar().addMouseListener(focusBack);
 
 		
 		panel.add(scrolledcp);

@@ -249,6 +249,7 @@ printShaderObjectInfoLog(programObject);
 ARBShaderObjects.glValidateProgramARB(programObject);
 printShaderObjectInfoLog(programObject);
 if(logstring.length()>2)System.out.println(logstring);
+addlog(logstring);
 
 
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import g3d.daeexample;
 import g3d.g3d_material;
 import g3d.g3d_world;
+import gui.controlpanel;
 import gui.gui_scene;
+import gui.guilayer;
+import gui.mainwindow;
 
 import java.io.File;
 
@@ -21,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import resource.resource_dae;
-import scene.layer;
 
 public class g3d_playerTest {
 
@@ -43,8 +45,9 @@ public class g3d_playerTest {
 		common_2.resman.add(path, "env.jpg");
 		resource_dae r = (resource_dae) common_2.resman.add(path, "cube.dae");
 		gltest.loadAll();
+		mainwindow.mycontrolpanel = new controlpanel(20);
 		scene = new gui_scene();
-		layer l = new layer("g3d_player");
+		guilayer l = new guilayer("g3d_player", "g3d_player", false);
 		p = (g3d_player) l.plug_2;
 		p.bm.setResource(r);
 		scene.addLayer(l);

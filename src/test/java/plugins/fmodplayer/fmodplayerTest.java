@@ -48,8 +48,10 @@ public class fmodplayerTest {
 		music.stop();
 	}
 
-	// renders frames for ms milliseconds
+	// renders frames for ms milliseconds, the first one over 70 ms after the last (fmodplayer moves
+	// the timeline at most once per 70 ms, and a busy machine may stall a frame)
 	void frames(int ms) throws Exception {
+		Thread.sleep(80);
 		long end = System.currentTimeMillis() + ms;
 		do {
 			scene.render();

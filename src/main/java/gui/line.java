@@ -91,6 +91,15 @@ public class line extends JPanel {
 		}
 	}
 
+	/**
+	 * Taken off screen (another scene shown) while under the mouse, a line gets no mouseExited:
+	 * the keys must not take it for the line under the mouse any more.
+	 */
+	public void removeNotify() {
+		super.removeNotify();
+		mouseOver = false;
+	}
+
 	static float keyTime(Object key) {
 		if (key instanceof vFloat)
 			return ((vFloat) key).time;

@@ -106,6 +106,8 @@ public class mainwindow extends Thread {
 		cs.timing.setPreferredSize(new Dimension(innerwindowwidth, 400));
 		setStatus("changescene: "+sceneNum);
 		mytime.add(cs.timing);
+		// the new scene's ruler and lines show the time the canvas draws
+		cs.setTimingCurrentTime(common_2.currentTime);
 		scrolledcp.setViewportView(cs);
 		mycontrolpanel.setLayer((guilayer) cs.getCurrentLayer());
 		// Scroll 42 px per step, set again on every scene change.

@@ -253,6 +253,32 @@ public class gui_timingTest {
 	}
 
 	@Test
+	public void backInASceneItsTimelineShowsTheTimeAndNoLineIsUnderTheMouse() throws Exception {
+		edt(new Runnable() {
+			public void run() {
+				p.f.setKeyframingEnabled(true);
+				timing.reBuildLines();
+				timing.setCurrentTime(2);
+			}
+		});
+		mouse(lf, MouseEvent.MOUSE_ENTERED, 300, false);
+		edt(new Runnable() {
+			public void run() {
+				mainwindow.changeScene(1);
+			}
+		});
+		key(KeyEvent.VK_W);
+		edt(new Runnable() {
+			public void run() {
+				mainwindow.changeScene(0);
+			}
+		});
+		assertEquals(2.1f, timing.getCurrenttime(), 1e-5);
+		key(KeyEvent.VK_2);
+		assertTimes(new float[] { 0 }, p.f.getKeys());
+	}
+
+	@Test
 	public void zoomAndScrollMapPixelsAndTimes() throws Exception {
 		edt(new Runnable() {
 			public void run() {

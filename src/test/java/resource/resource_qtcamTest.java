@@ -36,13 +36,20 @@ public class resource_qtcamTest {
 		assertSame(c, common_2.resman.getResourceByFileName("cam"));
 		gltest.loadAll();
 
-		Thread.sleep(200);
-		c.bind();
+		// the camera paints its pictures in its own time: wait for them (this machine is slow)
+		for (int i = 0; i < 100 && c.width == 0; i++) {
+			Thread.sleep(50);
+			c.bind();
+		}
 		assertEquals(320, c.width);
 		ByteBuffer first = picture(c);
-		Thread.sleep(300);
-		c.bind();
-		assertFalse(first.equals(picture(c)));
+		ByteBuffer later = first;
+		for (int i = 0; i < 100 && later.equals(first); i++) {
+			Thread.sleep(50);
+			c.bind();
+			later = picture(c);
+		}
+		assertFalse(first.equals(later));
 		gltest.close();
 	}
 }

@@ -123,6 +123,8 @@ public class g3d_material {
 		// Checked on every bind, so a title containing "wire" always forces wireframe.
 		if(title.contains("wire")) wireframe=true;
 		glEnable(GL_LIGHTING);
+		// the colours below are glMaterial ones: a v3d material leaves colour material on
+		glDisable(GL_COLOR_MATERIAL);
 		glDisable(GL_TEXTURE_2D);
 		if(!shaderinited) initDiegoShader();
 

@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.lwjgl.opengl.GL11;
 
 import resource.resource_dae;
 
@@ -79,6 +80,8 @@ public class g3d_playerTest {
 	public void materialfAndWireframeHoldForOneFrame() {
 		frame();
 		g3d_world w = p.w;
+		// a v3d shader material leaves colour material on
+		GL11.glEnable(GL11.GL_COLOR_MATERIAL);
 		p.materialf.setValue(2);
 		assertTrue(Integer.toHexString(frame()), gltest.near(frame(), PINK, 50));
 		assertNull(g3d_material.materialOverwrite);

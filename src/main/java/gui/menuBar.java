@@ -52,6 +52,10 @@ public class menuBar extends JMenuBar {
 				java.awt.FileDialog fd = new java.awt.FileDialog(mainwindow.myFrame, "load project...", java.awt.FileDialog.LOAD);
 				fd.show();
 				fd.dispose();
+				if (fd.getFile() == null) {
+					System.out.println("load project: cancelled");
+					return;
+				}
 				vproject p = new vproject();
 				p.load(fd.getDirectory()+fd.getFile());
 				// currentFile is set after the load, so a later plain save writes back to the same

@@ -102,6 +102,7 @@ public class displaytextureBlurFade extends plugin implements pluginIF {
 			
 		// Blend goes straight in as the fade percent; setPercent caps it at 0.99.
 		fader.setPercent(blend.getKeyframedFloatValue());
+		fader.setAngle(angle.getKeyframedFloatValue());
 		fader.render();
 		System.out.println("jojo");
 	}

@@ -52,8 +52,9 @@ public class menuBar extends JMenuBar {
 				java.awt.FileDialog fd = new java.awt.FileDialog(mainwindow.myFrame, "load project...", java.awt.FileDialog.LOAD);
 				fd.show();
 				fd.dispose();
-				if (fd.getFile() == null) {
-					System.out.println("load project: cancelled");
+				// a cancelled dialog or a missing file changes nothing, not even currentFile
+				if (fd.getFile() == null || !new java.io.File(fd.getDirectory()+fd.getFile()).isFile()) {
+					System.out.println("load project: cancelled or no such file");
 					return;
 				}
 				vproject p = new vproject();

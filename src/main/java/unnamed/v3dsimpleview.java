@@ -395,7 +395,7 @@ static void readV3D()
 		    			// Only the first 100 values go into the cell, but every value is still
 		    			// read so the stream stays aligned on the next chunk header.
 		    			if (i<100){
-		    			int oo = readInt();
+		    			float oo = Float.intBitsToFloat(readInt());
 		    			content = content+oo+"  ";}
 		    			else
 		    				readInt();

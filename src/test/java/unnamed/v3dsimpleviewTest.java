@@ -24,6 +24,8 @@ public class v3dsimpleviewTest {
 		assertEquals(5, v3dsimpleview.model.getRowCount());
 		assertEquals("background color", v3dsimpleview.model.getValueAt(1, 1));
 		assertEquals(3, v3dsimpleview.model.getValueAt(1, 4));
+		// a float chunk shows the floats, not their bits
+		assertEquals("0.5  0.0  1.0  ", v3dsimpleview.model.getValueAt(1, 5));
 		assertEquals("<html><b>box</b></html>", v3dsimpleview.model.getValueAt(2, 5));
 		assertEquals("0  1  2  3  ", v3dsimpleview.model.getValueAt(3, 5));
 		assertEquals(9000, v3dsimpleview.model.getValueAt(4, 0));

@@ -73,7 +73,7 @@ public class gui_scene extends JPanel implements sceneIF {
 	 * Makes layer i current: the control panel shows it and the timeline gets its keyframed
 	 * parameters.
 	 */
-	void setCurrent(int i) {
+	public void setCurrent(int i) {
 		current = i;
 		layer l = getCurrentLayer();
 		mainwindow.mycontrolpanel.setLayer((guilayer) l);

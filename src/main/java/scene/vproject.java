@@ -56,10 +56,6 @@ public class vproject {
 	public void load(String filename) {
 		Element root;
 		try {
-			if (!new File(filename).isFile()) {
-				System.out.println("project not found: " + filename);
-				return;
-			}
 			root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename)).getDocumentElement();
 		} catch (Exception e) {
 			System.out.println("project not readable: " + filename + " " + e);
@@ -69,8 +65,12 @@ public class vproject {
 		for (Element e : children(root, "resource"))
 			common_2.resman.add(e.getAttribute("path"), e.getAttribute("filename"));
 
-		for (int i = 0; i < common_2.scenes.length; i++)
+		for (int i = 0; i < common_2.scenes.length; i++) {
 			getLayers(common_2.scenes[i]).clear();
+			// an emptied editor scene has no current layer until one is added
+			if (common_2.scenes[i] instanceof gui_scene)
+				((gui_scene) common_2.scenes[i]).setCurrent(-1);
+		}
 		for (Element se : children(root, "scene")) {
 			int num = Integer.parseInt(se.getAttribute("num"));
 			if (num < 0 || num >= common_2.scenes.length)

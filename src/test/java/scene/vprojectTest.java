@@ -2,6 +2,7 @@ package scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,11 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
+
+import gui.gui_scene;
+import gui.guilayer;
+import gui.mainwindow;
 
 import obteFen.vBool;
 import obteFen.vColor;
@@ -188,6 +194,46 @@ public class vprojectTest {
 		assertEquals(1, scene(0).layers.size());
 		assertSame(l, scene(0).layers.get(0));
 		assertEquals(0, common_2.resman.getAllResources().size());
+	}
+
+	/**
+	 * In the running editor: scenes that the file lacks, the shown one among them, lose their
+	 * layers and have no current layer; the others get the file's layers.
+	 */
+	@Test
+	public void loadInTheEditorEmptiesTheScenesTheFileLacks() throws Exception {
+		scene(0).addLayer("clearscreen");
+		scene(2).addLayer("kfswitch");
+		final String file = folder.getRoot() + "/project";
+		new vproject().save(file);
+
+		common_2.guimode = true;
+		Thread t = new Thread() {
+			public void run() {
+				new mainwindow().run();
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		for (int n = 0; n < 300 && !(common_2.scenes[0] instanceof gui_scene
+				&& ((gui_scene) common_2.scenes[0]).timing.isShowing()); n++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				common_2.scenes[5].addLayer(new guilayer("a", "clearscreen", false));
+				common_2.scenes[7].addLayer(new guilayer("b", "kfswitch", false));
+				mainwindow.changeScene(5);
+				new vproject().load(file);
+			}
+		});
+		gui_scene shown = mainwindow.getCurrentScene();
+		assertSame(common_2.scenes[5], shown);
+		assertEquals(0, shown.layers.size());
+		assertNull(shown.getCurrentLayer());
+		assertEquals(0, ((gui_scene) common_2.scenes[7]).layers.size());
+		assertEquals("clearscreen", ((gui_scene) common_2.scenes[0]).layers.get(0).pluginname);
+		assertEquals("kfswitch", ((gui_scene) common_2.scenes[2]).getCurrentLayer().pluginname);
+		mainwindow.myFrame.dispose();
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -12,7 +11,7 @@ import javax.swing.SwingUtilities;
 import obteFen.vKFInt;
 
 /**
- * Integer field for a vKFInt: left click or wheel up +1, right click or wheel down -1. With
+ * Integer field for a vKFInt: left click +1, right click -1. With
  * value titles the value goes round them and the title is shown.
  */
 public class guiInteger extends JPanel {
@@ -25,11 +24,6 @@ public class guiInteger extends JPanel {
 		MouseAdapter m = new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				step(SwingUtilities.isRightMouseButton(e) ? -1 : 1);
-				gui_timing.giveFocusBack();
-			}
-
-			public void mouseWheelMoved(MouseWheelEvent e) {
-				step(e.getWheelRotation() < 0 ? 1 : -1);
 			}
 
 			public void mouseEntered(MouseEvent e) {
@@ -43,7 +37,7 @@ public class guiInteger extends JPanel {
 			}
 		};
 		addMouseListener(m);
-		addMouseWheelListener(m);
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	void step(int diff) {

@@ -25,7 +25,6 @@ public class guiKFBoolean extends JPanel {
 				if (myline != null)
 					myline.changed();
 				repaint();
-				gui_timing.giveFocusBack();
 			}
 
 			public void mouseEntered(MouseEvent e) {
@@ -38,6 +37,7 @@ public class guiKFBoolean extends JPanel {
 					myline.updateMouseOver(guiKFBoolean.this, e.getPoint());
 			}
 		});
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	public void paintComponent(Graphics g) {

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
 
 import javax.swing.JPanel;
 
@@ -29,18 +28,10 @@ public class gui_timelinescroll extends JPanel {
 			public void mouseDragged(MouseEvent e) {
 				scrollTo(e.getX());
 			}
-
-			public void mouseReleased(MouseEvent e) {
-				gui_timing.giveFocusBack();
-			}
-
-			public void mouseWheelMoved(MouseWheelEvent e) {
-				scroll(timing.settings.scrolltime + e.getWheelRotation() * getareatimespan() / 10);
-			}
 		};
 		addMouseListener(m);
 		addMouseMotionListener(m);
-		addMouseWheelListener(m);
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	/**

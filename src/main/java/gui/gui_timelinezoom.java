@@ -4,13 +4,12 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
 
 import javax.swing.JPanel;
 
 /**
- * Zoom control: "-" shows more seconds, "+" fewer (factor 1.5 per click or wheel step). Shows the
- * seconds the timeline spans.
+ * Zoom control: "-" shows more seconds, "+" fewer (factor 1.5 per click), at most a whole pixel
+ * per second, so getPixelPerSecond never truncates to 0. Shows the seconds the timeline spans.
  */
 public class gui_timelinezoom extends JPanel {
 	gui_timing timing;
@@ -18,25 +17,23 @@ public class gui_timelinezoom extends JPanel {
 	gui_timelinezoom(gui_timing t) {
 		timing = t;
 		setFocusable(false);
-		MouseAdapter m = new MouseAdapter() {
+		addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				if (e.getX() < 20)
 					zoom(1.5f);
 				if (e.getX() >= getWidth() - 20)
 					zoom(1 / 1.5f);
-				gui_timing.giveFocusBack();
 			}
-
-			public void mouseWheelMoved(MouseWheelEvent e) {
-				zoom(e.getWheelRotation() < 0 ? 1 / 1.5f : 1.5f);
-			}
-		};
-		addMouseListener(m);
-		addMouseWheelListener(m);
+		});
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	void zoom(float factor) {
-		timing.setzoom(timing.getZoom() * factor);
+		float zoom = timing.getZoom() * factor;
+		int w = timing.getWidth();
+		if (w >= gui_timelinescroll.zoomspan && zoom * gui_timelinescroll.zoomspan > w)
+			zoom = (int) (w / gui_timelinescroll.zoomspan);
+		timing.setzoom(zoom);
 		repaint();
 	}
 

@@ -108,12 +108,11 @@ public class gui_timing extends JPanel{
 	}
 	
 	/**
-	 * Zoom is never stored below 0.01, nor above a whole pixel per second.
+	 * Zoom is never stored below 0.01.
 	 */
 	public void setzoom(float zoom)
 	{
 		if(zoom < 0.01)zoom=0.01f;
-		if(getWidth()>=gui_timelinescroll.zoomspan && zoom*gui_timelinescroll.zoomspan>getWidth())zoom=(int)(getWidth()/gui_timelinescroll.zoomspan);
 		settings.zoom=zoom;
 	    mytime.repaint();
 		if(myscroll != null)myscroll.repaint();
@@ -175,9 +174,8 @@ public class gui_timing extends JPanel{
 	{
 		log.add("init keyframeline for a "+keyframe.getClass().getSimpleName());
 		
-		if(lines==null || lines.isEmpty()){
+		if(lines==null){
 			this.keyframelinesPane.removeAll();
-			lines=new Vector();
 			log.add("new keyframelines.......");
 		}
 		
@@ -219,11 +217,6 @@ public class gui_timing extends JPanel{
 	public void initLines(Vector items)
 	{
 		int oldsize=0;
-		// after the caller cleared the lines, also for a layer without keyframed parameters
-		if(lines==null || lines.isEmpty()){
-			keyframelinesPane.removeAll();
-			lines=new Vector();
-		}
 		for(int i=0;i<items.size();i++){
 			line l = null;
 			
@@ -233,8 +226,6 @@ public class gui_timing extends JPanel{
 			l.rebuildDots();
 			
 		}
-		keyframelinesPane.revalidate();
-		keyframelinesPane.repaint();
 		
 		log.add("----------------------");
 		
@@ -286,13 +277,6 @@ public class gui_timing extends JPanel{
 	public void clearTimingAreas() {
 	   mytime.clearTimingAreas();
 		
-	}
-
-	/**
-	 * After a click on a timeline widget, so the frame's key handler gets the keys again.
-	 */
-	static void giveFocusBack() {
-		if(mainwindow.myFrame!=null)mainwindow.myFrame.requestFocus();
 	}
 
 	

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import obteFen.vKFFloat;
 
 /**
- * Knob for a vKFFloat: dragging right or up raises the value by 0.01 per pixel (1 with Shift),
+ * Knob for a vKFFloat: dragging right or up raises the value by 0.01 per pixel,
  * at the current time when keyframing is on.
  */
 public class guiknob extends JPanel {
@@ -31,15 +31,10 @@ public class guiknob extends JPanel {
 			}
 
 			public void mouseDragged(MouseEvent e) {
-				float step = e.isShiftDown() ? 1 : 0.01f;
-				thefloat.setValue(startvalue + ((e.getX() - startx) - (e.getY() - starty)) * step);
+				thefloat.setValue(startvalue + ((e.getX() - startx) - (e.getY() - starty)) * 0.01f);
 				if (myline != null)
 					myline.changed();
 				repaint();
-			}
-
-			public void mouseReleased(MouseEvent e) {
-				gui_timing.giveFocusBack();
 			}
 
 			public void mouseEntered(MouseEvent e) {
@@ -54,6 +49,7 @@ public class guiknob extends JPanel {
 		};
 		addMouseListener(m);
 		addMouseMotionListener(m);
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	public void paintComponent(Graphics g) {

@@ -59,7 +59,6 @@ public class line extends JPanel {
 						repaint();
 					}
 				}
-				gui_timing.giveFocusBack();
 			}
 
 			public void mouseEntered(MouseEvent e) {
@@ -78,6 +77,7 @@ public class line extends JPanel {
 			public void mouseReleased(MouseEvent e) {
 			}
 		});
+		addMouseListener(mainwindow.focusBack);
 	}
 
 	/**

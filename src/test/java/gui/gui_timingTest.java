@@ -69,6 +69,7 @@ public class gui_timingTest {
 		edt(new Runnable() {
 			public void run() {
 				timing.lines.clear();
+				timing.keyframelinesPane.removeAll();
 				timing.initLines(p.getKeyframedParameters());
 				timing.setzoom(1);
 				timing.setScrollTime(0);
@@ -299,11 +300,9 @@ public class gui_timingTest {
 			}
 		});
 		assertEquals(0.01f, timing.getZoom(), 0);
-		edt(new Runnable() {
-			public void run() {
-				timing.setzoom(1e6f);
-			}
-		});
+		// "-" stops at a whole pixel per second
+		for (int n = 0; n < 30; n++)
+			click(timing.myzoom, 5);
 		assertEquals(1, timing.getPixelPerSecond());
 
 		// the scroll bar puts the visible span's middle under the mouse

@@ -1,13 +1,7 @@
 package common;
 
 /**
- * Seconds since the timer was made.
+ * Made by lwjglwindow and the v3d players; nothing reads it.
  */
 public class timer {
-
-	long starttime = System.currentTimeMillis();
-
-	public float getTime() {
-		return (System.currentTimeMillis() - starttime) / 1000f;
-	}
 }

@@ -31,8 +31,6 @@ import obteFen.vResource;
  */
 public class controlpanel extends JPanel {
 
-	guilayer layer = null;
-
 	public controlpanel(int size) {
 		setLayout(new FlowLayout(FlowLayout.LEFT, 6, 0));
 		setPreferredSize(new Dimension(mainwindow.innerwindowwidth, size));
@@ -41,7 +39,6 @@ public class controlpanel extends JPanel {
 	}
 
 	public void setLayer(guilayer l) {
-		layer = l;
 		removeAll();
 		if (l != null) {
 			JLabel title = new JLabel(l.controlplug ? "control: " + l.title : l.title);

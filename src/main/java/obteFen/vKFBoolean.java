@@ -30,10 +30,6 @@ public class vKFBoolean extends vKeyframed implements vKeyFramedType {
 		values.change(time, value ? 1 : 0);
 	}
 
-	public boolean getChanged() {
-		return values.getChanged();
-	}
-
 	public Object[] getKeys() {
 		return values.getKeys();
 	}

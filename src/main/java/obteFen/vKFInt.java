@@ -60,15 +60,7 @@ public class vKFInt extends vKeyframed implements vKeyFramedType {
 		return keyframes;
 	}
 
-	public vInt get(int which) {
-		return keyframes[which];
-	}
-
 	public void setValue(int value) {
-		change(common_2.currentTime, value);
-	}
-
-	public void addKey(int value) {
 		change(common_2.currentTime, value);
 	}
 

@@ -59,11 +59,6 @@ public class resource_dae extends resource_2 implements resourceIF {
 		return loaded;
 	}
 
-	public void reload() {
-		common_2.resman.allloaded = false;
-		loaded = false;
-	}
-
 	/**
 	 * Builds a new world from the file; a file that cannot be read leaves an empty world. A world
 	 * without a camera gets one, "default", on the +Z axis.

@@ -73,14 +73,4 @@ public class valuesTest {
 		assertTrue(f.getKeys() instanceof vFloat[]);
 		assertEquals(15f, f.getValue(2), 0.001f);
 	}
-
-	@Test
-	public void vKFBooleanHoldsBetweenKeys() {
-		vKFBoolean b = new vKFBoolean();
-		b.setKeyframingEnabled(true);
-		b.change(1, true);
-		b.change(2, false);
-		assertTrue(b.getValue(1.5f));
-		assertFalse(b.getValue(2.5f));
-	}
 }

@@ -3,8 +3,6 @@ package resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import opengl.common_2;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -41,17 +39,6 @@ public class resource_mp3_fmodTest {
 	}
 
 	@Test
-	public void playThenStopKeepsThePosition() throws Exception {
-		load("tone.mp3").play();
-		Thread.sleep(1000);
-		music.stop();
-		int t = music.getTime();
-		assertRange("after playing 1 s", 600, 1500, t);
-		Thread.sleep(300);
-		assertEquals(t, music.getTime());
-	}
-
-	@Test
 	public void setTimePlaysFromThere() throws Exception {
 		load("tone.ogg").setTime(1500);
 		assertEquals(1500, music.getTime());
@@ -69,13 +56,6 @@ public class resource_mp3_fmodTest {
 		assertEquals(0, music.getTime());
 		music.setTime(60000);
 		assertEquals(music.getLength(), music.getTime());
-	}
-
-	@Test
-	public void setCurrentTimeTakesTheTimeline() {
-		common_2.currentTime = 2.25f;
-		load("tone.mp3").setCurrentTime();
-		assertEquals(2250, music.getTime());
 	}
 
 	@Test

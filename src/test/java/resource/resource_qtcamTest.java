@@ -2,11 +2,16 @@ package resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import gui.mainwindow;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
 
 import opengl.common_2;
 import opengl.gltest;
@@ -27,13 +32,26 @@ public class resource_qtcamTest {
 	@Test
 	public void cameraKeyAddsALiveTexture() throws Exception {
 		gltest.open(320, 180);
-		// what mainwindow does on c
-		resource_qtcam c = new resource_qtcam();
-		c.setFilename("cam");
-		c.load();
-		common_2.resman.add(c);
+		common_2.guimode = true;
+		Thread t = new Thread() {
+			public void run() {
+				new mainwindow().run();
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		for (int n = 0; n < 300 && (mainwindow.myFrame == null || !mainwindow.myFrame.isShowing()); n++)
+			Thread.sleep(100);
+		// the editor's key c
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				KeyEvent e = new KeyEvent(mainwindow.myFrame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_C, 'c');
+				for (KeyListener l : mainwindow.myFrame.getKeyListeners())
+					l.keyPressed(e);
+			}
+		});
+		resource_qtcam c = (resource_qtcam) common_2.resman.getResourceByFileName("cam");
 		assertTrue(Arrays.asList(common_2.resman.getResourceNamesArray("texture")).contains(c.getFilename()));
-		assertSame(c, common_2.resman.getResourceByFileName("cam"));
 		gltest.loadAll();
 
 		// the camera paints its pictures in its own time: wait for them (this machine is slow)

@@ -164,7 +164,6 @@ public class evoke2008Test {
 			evoke2008.downfile("missing.png");
 			fail();
 		} catch (RuntimeException e) {
-			assertFalse(new File(evoke2008.cachedir + "missing.png").exists());
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class gui_timingTest {
 		};
 		t.setDaemon(true);
 		t.start();
-		for (int n = 0; n < 300 && (common_2.scenes == null || common_2.scenes[0] == null
+		for (int n = 0; n < 300 && (common_2.scenes == null || !(common_2.scenes[0] instanceof gui_scene)
 				|| !((gui_scene) common_2.scenes[0]).timing.isShowing()); n++)
 			Thread.sleep(100);
 		mainwindow.sleeptime = 20;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gui.gui_timingTest;
 import gui.mainwindow;
 
 import java.awt.event.KeyEvent;
@@ -31,17 +32,8 @@ public class resource_qtcamTest {
 
 	@Test
 	public void cameraKeyAddsALiveTexture() throws Exception {
+		gui_timingTest.startEditor();
 		gltest.open(320, 180);
-		common_2.guimode = true;
-		Thread t = new Thread() {
-			public void run() {
-				new mainwindow().run();
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		for (int n = 0; n < 300 && (mainwindow.myFrame == null || !mainwindow.myFrame.isShowing()); n++)
-			Thread.sleep(100);
 		// the editor's key c
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

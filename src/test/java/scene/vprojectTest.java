@@ -15,6 +15,7 @@ import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
 import gui.gui_scene;
+import gui.gui_timingTest;
 import gui.guilayer;
 import gui.mainwindow;
 
@@ -207,17 +208,7 @@ public class vprojectTest {
 		final String file = folder.getRoot() + "/project";
 		new vproject().save(file);
 
-		common_2.guimode = true;
-		Thread t = new Thread() {
-			public void run() {
-				new mainwindow().run();
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		for (int n = 0; n < 300 && !(common_2.scenes[0] instanceof gui_scene
-				&& ((gui_scene) common_2.scenes[0]).timing.isShowing()); n++)
-			Thread.sleep(100);
+		gui_timingTest.startEditor();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				common_2.scenes[5].addLayer(new guilayer("a", "clearscreen", false));

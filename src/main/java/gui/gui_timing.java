@@ -99,6 +99,7 @@ public class gui_timing extends JPanel{
 
 
 	public void setSettings(gui_timingSettings setttings) {
+       settings=setttings;
        setzoom(setttings.zoom);
 		
 	}

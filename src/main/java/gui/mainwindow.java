@@ -381,8 +381,8 @@ public class mainwindow extends Thread {
 				fd.show();
 				
 			
-				// A resource is added when either the directory or the file name is set.
-				if(fd.getDirectory()!=null || fd.getFile()!=null)
+				// A resource is added when both the directory and the file name are set.
+				if(fd.getDirectory()!=null && fd.getFile()!=null)
 				common_2.resman.add(fd.getDirectory(),fd.getFile());
 				
 				fd.dispose();

@@ -117,7 +117,7 @@ public class menuBar extends JMenuBar {
 			public void actionPerformed(ActionEvent e) {
 				java.awt.FileDialog fd = new java.awt.FileDialog(mainwindow.myFrame, "load...", java.awt.FileDialog.LOAD);
 				fd.show();			
-				if(fd.getDirectory()!=null || fd.getFile()!=null) common_2.resman.add(fd.getDirectory(),fd.getFile());
+				if(fd.getDirectory()!=null && fd.getFile()!=null) common_2.resman.add(fd.getDirectory(),fd.getFile());
 				fd.hide();
 				fd.dispose();
 			}

@@ -47,6 +47,7 @@ public class log {
 	 */
 	public static void log(Exception e) {
 		jf = new JFrame();
+		final JFrame frame = jf;
 		jf.setLayout(null);
 		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setTitle("exception");
@@ -61,7 +62,7 @@ public class log {
 		JButton closebut = new JButton("  ok  ");
 		closebut.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jf.dispose(); 
+				frame.dispose(); 
 			}
 		});
 		closebut.setBounds(20, height-55, 100, 20);

@@ -54,11 +54,12 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 	{
 		// push the key to the end of the sorted array, then cut it off
 		move(time,9999999f);
-		keyframes = (vFloat[])help_2.resizeArray(keyframes, keyframes.length-1);
+		if (keyframes[keyframes.length-1].time == 9999999f)
+			keyframes = (vFloat[])help_2.resizeArray(keyframes, keyframes.length-1);
 
 
-		// With keyframing on, an emptied track gets a new key at time 0 with value 0.
-		if (keyframes.length == 0) { change(0f,0f);  }
+		// An emptied track gets a new key at time 0 with value 0.
+		if (keyframes.length == 0) { keyframes = new vFloat[] { new vFloat(0f,0f) }; change(0f,0f);  }
 
 		
 	}

@@ -106,7 +106,8 @@ public class vKFInt extends vKeyframed implements vKeyFramedType {
 
 	public void removeAt(float time) {
 		move(time, 9999999f);
-		keyframes = (vInt[]) help_2.resizeArray(keyframes, keyframes.length - 1);
+		if (keyframes[keyframes.length - 1].time == 9999999f)
+			keyframes = (vInt[]) help_2.resizeArray(keyframes, keyframes.length - 1);
 		if (keyframes.length == 0) {
 			keyframes = new vInt[] { new vInt(0f, 0) };
 		}

@@ -68,8 +68,8 @@ public class resource_textureFile extends resource_2
 
 		log.add("____");
 		log.add("loading resource texture...: " + path + " -- " + filename);
-		// A bare "./" path is replaced by a fixed directory before loading.
-		if (path.equals("./"))
+		// A bare "./" path whose file is not there is replaced by a fixed directory before loading.
+		if (path.equals("./") && !resourcemanager.fileExist(path + filename))
 			path = "c:/demo/";
 
 		try {

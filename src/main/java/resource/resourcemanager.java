@@ -189,9 +189,6 @@ public class resourcemanager {
 		if (allreadyloaded(filename))
 			return getResourceByFileName(filename);
 
-		if (getResourceByFileName(filename) != null)
-			return null;
-
 		if (filename.startsWith("pbuffer"))
 			return null;
 
@@ -250,7 +247,8 @@ public class resourcemanager {
 				}
 			}
 
-			resources.add(r);
+			if (found)
+				resources.add(r);
 
 			mainwindow.updateTree();
 			return r;

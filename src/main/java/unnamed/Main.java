@@ -24,7 +24,7 @@ public class Main {
         // starts dae player
         args[0] = args[0].replace('\\', '/');
 
-        String path = args[0].substring(0, args[0].lastIndexOf("/")) + "/";
+        String path = args[0].substring(0, args[0].lastIndexOf("/") + 1);
         String filename = args[0].substring(args[0].lastIndexOf("/") + 1,
             args[0].length());
         System.out.println(path + "    " + filename);

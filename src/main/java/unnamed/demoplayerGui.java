@@ -26,8 +26,8 @@ import org.lwjgl.opengl.DisplayMode;
 public class demoplayerGui extends Thread
 {
 	public static DisplayMode selectedMode;
-	boolean finished=false;
-	boolean canceled=false;
+	volatile boolean finished=false;
+	volatile boolean canceled=false;
 	
 	String gfxinfotxt; //the text on the bottom to display the pixel format and so 
 	

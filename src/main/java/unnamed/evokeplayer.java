@@ -39,7 +39,7 @@ public static void main(String[] args)
 
     }
     
-    boolean fullscreen=true;
+    boolean fullscreen=false;
     if(System.getProperty("vsys_fullscreen")!=null && System.getProperty("vsys_fullscreen").equals("true")) fullscreen=true;
     plugloader=new pluginloader();
     common_2.init();

@@ -118,8 +118,8 @@ public class v3dsimpleview extends JFrame{
 				
 		fd.show();
 		
-		// A cancelled dialog returns null for both, and filename then keeps its previous value.
-		if ((fd.getDirectory()!=null)|(fd.getFile()!=null))
+		// A cancelled dialog returns no file, and filename then keeps its previous value.
+		if ((fd.getDirectory()!=null)&(fd.getFile()!=null))
 		{
 			filename = fd.getDirectory()+fd.getFile();
 		}
@@ -373,7 +373,9 @@ static void readV3D()
 		    	// Stays -1 for a type with no branch below, and the "num" column then shows -1.
 		    	int elements=-1;
 		    
-		    	
+		    	// A file that ends before the end chunk stops the read here.
+		    	if (in.available() == 0)
+		    		throw new IOException("end of file before the end chunk");
 		    	 int chunkID = readShort();
 			 byte chunkTYPE = myReadByte();
 			 // Chunk header is 7 bytes: a 2-byte id, a 1-byte type, then this 4-byte payload size.
@@ -468,7 +470,11 @@ static void readV3D()
 			
 	 }
 	}
-	 catch (Exception e) {e.printStackTrace();}
+	 catch (Exception e) {e.printStackTrace();
+		 // the stream is closed and the error shown as the table's last row
+		 try { if (in != null) in.close(); } catch (IOException e2) {}
+		 model.insertRow(table.getRowCount(), new Object[]{null, "error", null, null, null, e.toString()});
+	 }
 }
 
 
@@ -489,7 +495,7 @@ static void readV3D()
 		
 		fd.show();
 		
-		if ((fd.getDirectory()!=null)|(fd.getFile()!=null))
+		if ((fd.getDirectory()!=null)&(fd.getFile()!=null))
 		{
 			filename = fd.getDirectory()+fd.getFile();
 		}

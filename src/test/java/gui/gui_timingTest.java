@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -316,6 +318,38 @@ public class gui_timingTest {
 		assertEquals(s.getTotal() / 2 - 5, timing.settings.scrolltime, 0.1f);
 		mouse(s, MouseEvent.MOUSE_PRESSED, 0, false);
 		assertEquals(0, timing.settings.scrolltime, 0);
+	}
+
+	@Test
+	public void enterAddsNoResourceWhenTheDialogClosesWithoutAFile() throws Exception {
+		int n = common_2.resman.getAllResources().size();
+		Thread closer = new Thread() {
+			public void run() {
+				try {
+					for (int t = 0; t < 300; t++) {
+						for (final Window w : Window.getWindows())
+							if (w instanceof FileDialog && w.isShowing()) {
+								Thread.sleep(1000);
+								// the platform still reports a folder, but no file
+								edt(new Runnable() {
+									public void run() {
+										((FileDialog) w).setDirectory(System.getProperty("java.io.tmpdir"));
+										w.setVisible(false);
+									}
+								});
+								return;
+							}
+						Thread.sleep(100);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		closer.start();
+		key(KeyEvent.VK_ENTER);
+		closer.join();
+		assertEquals(n, common_2.resman.getAllResources().size());
 	}
 
 	@Test

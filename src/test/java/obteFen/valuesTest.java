@@ -72,5 +72,14 @@ public class valuesTest {
 		assertEquals(2, f.getKeys().length);
 		assertTrue(f.getKeys() instanceof vFloat[]);
 		assertEquals(15f, f.getValue(2), 0.001f);
+		// a time that matches no key removes nothing
+		f.removeAt(1.0001f);
+		assertEquals(2, f.getKeys().length);
+		assertEquals(15f, f.getValue(2), 0.001f);
+		vKFInt i = new vKFInt();
+		i.setKeyframingEnabled(true);
+		i.change(2, 5);
+		i.removeAt(1);
+		assertEquals(5, i.getValue(3));
 	}
 }

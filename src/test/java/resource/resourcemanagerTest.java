@@ -55,6 +55,29 @@ public class resourcemanagerTest {
 	}
 
 	@Test
+	public void addsOnlyFilesOfAKnownTypeAndNamesEndingLikeAnother() throws Exception {
+		String path = png("photo.png", 2, 2);
+		png("to.png", 2, 2);
+		new File(folder.getRoot(), "notes.txt").createNewFile();
+		int n = common_2.resman.getAllResources().size();
+		assertEquals(null, common_2.resman.add(path, "notes.txt"));
+		assertEquals(n, common_2.resman.getAllResources().size());
+		common_2.resman.numResources("texture");
+		assertEquals("photo.png", common_2.resman.add(path, "photo.png").getFilename());
+		assertEquals("to.png", common_2.resman.add(path, "to.png").getFilename());
+	}
+
+	@Test
+	public void textureOfTheCurrentFolderLoadsFromIt() throws Exception {
+		File f = new File("target/resourcemanagerTest.png");
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", f);
+		resource_textureFile t = (resource_textureFile) common_2.resman.add("./", f.getPath());
+		gltest.loadAll();
+		f.delete();
+		assertEquals(3, t.width);
+	}
+
+	@Test
 	public void textureFileLoadsThroughDevil() throws Exception {
 		String path = png("top.png", 5, 3);
 		resource_textureFile t = (resource_textureFile) common_2.resman.add(path, "top.png");

@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,5 +31,16 @@ public class v3dsimpleviewTest {
 		assertEquals("<html><b>box</b></html>", v3dsimpleview.model.getValueAt(2, 5));
 		assertEquals("0  1  2  3  ", v3dsimpleview.model.getValueAt(3, 5));
 		assertEquals(9000, v3dsimpleview.model.getValueAt(4, 0));
+	}
+
+	@Test(timeout = 20000)
+	public void aFileWithoutTheEndChunkEndsTheRead() throws Exception {
+		File f = new v3dwriter().floats(5, 0.5f, 0, 1).save(folder.newFile("b.v3d"));
+		RandomAccessFile cut = new RandomAccessFile(f, "rw");
+		cut.setLength(f.length() - 7);
+		cut.close();
+		v3dsimpleview.main(new String[] { f.getPath() });
+		assertEquals("0.5  0.0  1.0  ", v3dsimpleview.model.getValueAt(1, 5));
+		assertTrue(v3dsimpleview.model.getRowCount() <= 3);
 	}
 }

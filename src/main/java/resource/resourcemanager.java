@@ -189,6 +189,9 @@ public class resourcemanager {
 		if (allreadyloaded(filename))
 			return getResourceByFileName(filename);
 
+		if (getResourceByFileName(filename) != null)
+			return null;
+
 		if (filename.startsWith("pbuffer"))
 			return null;
 

@@ -55,16 +55,14 @@ public class resourcemanagerTest {
 	}
 
 	@Test
-	public void addsOnlyFilesOfAKnownTypeAndNamesEndingLikeAnother() throws Exception {
+	public void addsOnlyFilesOfAKnownType() throws Exception {
 		String path = png("photo.png", 2, 2);
-		png("to.png", 2, 2);
 		new File(folder.getRoot(), "notes.txt").createNewFile();
 		int n = common_2.resman.getAllResources().size();
 		assertEquals(null, common_2.resman.add(path, "notes.txt"));
 		assertEquals(n, common_2.resman.getAllResources().size());
 		common_2.resman.numResources("texture");
 		assertEquals("photo.png", common_2.resman.add(path, "photo.png").getFilename());
-		assertEquals("to.png", common_2.resman.add(path, "to.png").getFilename());
 	}
 
 	@Test

@@ -45,8 +45,8 @@ public class g3d_material {
 		colorAmbient.posy=0.0f;
 		colorAmbient.posz=0.0f;
 		setColorSpecular(0.0f,1f, 0.00f);
-		// Replaces the 53 set at the field, though bind sets its own value.
-		shininess=0.2f;//0-1.0
+		// Replaces the 53 set at the field; GL_SHININESS runs from 0 to 128.
+		shininess=124.0f;
 
 	   offsetU=0;
 	   offsetV=0;
@@ -144,9 +144,6 @@ public class g3d_material {
 						            GL_ONE_MINUS_SRC_ALPHA  );
 
 		}
-		// Every bind resets shininess to 124, so setShininess and the constructor value never
-		// reach GL_SHININESS.
-		shininess=124.0f;
 		// The static materialOverwrite replaces every material's colours, but this material's own
 		// specular buffer is rewritten.
 		if(materialOverwrite != null) {setColorSpecular(new g3d_vertex(0.5f,0.5f,0.5f));
@@ -236,7 +233,7 @@ public class g3d_material {
 			rsh.load();
 			rsh2.load();
 
-			if(rsh.loaded() && rsh2.loaded()){
+			if(rsh.shader.loaded && rsh2.shader.loaded){
 				System.out.println("change shaders...");
 				shader.changeShader(rsh.shader);
 				shader.changeShader(rsh2.shader);
@@ -264,7 +261,7 @@ public class g3d_material {
 				rsh.load();
 				rsh2.load();
 
-				if(rsh.loaded() && rsh2.loaded()){
+				if(rsh.shader.loaded && rsh2.shader.loaded){
 					System.out.println("change shaders...");
 					diegoshader.changeShader(rsh.shader);
 					diegoshader.changeShader(rsh2.shader);

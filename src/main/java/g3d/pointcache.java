@@ -62,7 +62,7 @@ public class pointcache {
 		   int nextstep = cStep+1;
 
 		   //do interpolation
-		   if(nextstep<numSamples+startFrame && cStep<numSamples+startFrame && diff>0){
+		   if(cStep>=(int)startFrame && nextstep<numSamples+startFrame && cStep<numSamples+startFrame && diff>0){
 		       for( int i=0; i<numPoints; i++ ){
 		           ipVerts[i].posx = samples[ cStep - (int)startFrame].vertices[i].posx + (samples[ nextstep - (int)startFrame].vertices[i].posx - samples[ cStep - (int)startFrame].vertices[i].posx)*diff;
 		           ipVerts[i].posy = samples[ cStep - (int)startFrame].vertices[i].posy + (samples[ nextstep - (int)startFrame].vertices[i].posy - samples[ cStep - (int)startFrame].vertices[i].posy)*diff;
@@ -70,8 +70,10 @@ public class pointcache {
 		       }
 		       return ipVerts;
 		   } else {
-		       // Times past the end hold the last sample.
+		       // Times before the start hold the first sample, times past the end the last.
+		       cStep -= (int)startFrame;
 		       if( cStep >= numSamples-1 ) cStep = numSamples-1;
+		       if( cStep < 0 ) cStep = 0;
 		       	 oldcheck=samples[cStep].check;
 		       	return  samples[cStep].vertices;
 		   }

@@ -53,7 +53,7 @@ public class FBO {
 		
 		//Create the depth buffer
 		IntBuffer ib_db = BufferUtils.createIntBuffer(1);
-		EXTFramebufferObject.glGenFramebuffersEXT( ib_db );
+		EXTFramebufferObject.glGenRenderbuffersEXT( ib_db );
 		
 		depthbuffer = ib_db.get(0);
 		

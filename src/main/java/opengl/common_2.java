@@ -23,6 +23,7 @@ import javax.imageio.ImageIO;
 import org.lwjgl.Sys;
 import org.lwjgl.opengl.ARBTextureRectangle;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.EXTAbgr;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL14;
 import org.lwjgl.opengl.Pbuffer;
@@ -146,7 +147,7 @@ public class common_2 {
 			if (isDepthTexture)
 				GL11.glTexImage2D(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0, GL14.GL_DEPTH_COMPONENT24, width, height, 0, GL11.GL_DEPTH_COMPONENT, GL11.GL_UNSIGNED_BYTE, bb);
 				else 
-					GL11.glTexImage2D(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0, rgbamode, width, height, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, bb);
+					GL11.glTexImage2D(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0, rgbamode, width, height, 0, rgbamode, GL11.GL_UNSIGNED_BYTE, bb);
 			
 			
 			//free memory
@@ -239,7 +240,7 @@ public class common_2 {
 		int cx = (int)(x*xc);
 		int cy = (int)(y*yc);
 		width*=xc;
-		height*=xc;
+		height*=yc;
 		GL11.glBegin(GL11.GL_QUADS);
 		GL11.glTexCoord2f(0,1);GL11.glVertex2f(cx,cy);
 		GL11.glTexCoord2f(0, 0);GL11.glVertex2f(cx, cy+height);
@@ -343,7 +344,7 @@ public class common_2 {
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, buf.get(0));
 		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
 		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
-		GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, fontImage.getWidth(), fontImage.getHeight(), 0,GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE,scratch);
+		GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, fontImage.getWidth(), fontImage.getHeight(), 0,EXTAbgr.GL_ABGR_EXT, GL11.GL_UNSIGNED_BYTE,scratch);
 		
 		resource_texture r = new resource_texture("_vsys_emptytexture", fontImage.getWidth(), fontImage.getHeight(), true);
 		r.setID(buf.get(0));

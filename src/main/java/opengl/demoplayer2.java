@@ -118,7 +118,7 @@ public class demoplayer2 extends Thread
 	
 	public Vector resourcestoload=new Vector();
 	
-	int x=0;
+	int x=750;
 	int y=0;
 
 	@Override
@@ -160,7 +160,7 @@ public class demoplayer2 extends Thread
 					Mouse.setNativeCursor(cursor);
 				}
 				
-				Display.setLocation(750,0);
+				Display.setLocation(x,y);
 				
 				mainloop();
 				Display.destroy();

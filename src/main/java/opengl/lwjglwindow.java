@@ -240,7 +240,7 @@ public class lwjglwindow
 			Display.setVSyncEnabled(vsynch);
 
 			// TODO: bpp ?
-			Display.create(new PixelFormat(32, 8, 8, 8, multis));
+			Display.create(new PixelFormat(32, 8, 24, 8, multis));
 
 			// Needs exactly the refresh rate hz stored by init(), at 32 bpp or more.
 			mode = findDisplayMode(screenWidth, screenHeight, 32, hz);

@@ -62,6 +62,7 @@ public class BSpline extends Node implements NodeIF {
 	 * recalc.
 	 */
 	public BSpline(List<Vec3f> _points) {
+		this();
 		points = _points;
 		recalc = true;
 	}
@@ -205,6 +206,7 @@ public class BSpline extends Node implements NodeIF {
 
 	public void setPoints(List<Vec3f> points) {
 		this.points = points;
+		recalc = true;
 	}
 
 	public void setSmoothedPoints(List<Vec3f> smoothedPoints) {

@@ -34,7 +34,7 @@ public class Shader {
 		ByteBuffer shadebytebuffer = getProgramCode(_path, _filename);
 		if (shadebytebuffer == null) {
 			System.out.println("shader null");
-			System.exit(0);
+			return;
 		}
 		int which = -1;
 		if (type == SHADER_FRAGMENT)
@@ -117,8 +117,10 @@ public class Shader {
 			System.out.println(e+"");
 		}
 
-		// If reading failed, shaderCode is still null and this throws. loadShader catches that,
-		// reload does not. The flip lets GL read from 0 to the length.
+		// If reading failed there is no code: recompile keeps the shader as it was. The flip lets
+		// GL read from 0 to the length.
+		if (shaderCode == null)
+			return null;
 		ByteBuffer shaderPro = BufferUtils.createByteBuffer(shaderCode.length);
 		shaderPro.put(shaderCode);
 		shaderPro.flip();

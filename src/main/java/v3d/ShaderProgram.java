@@ -231,7 +231,7 @@ if(shaders[i].bound==false)	{
 	
 	logstring+="attaching shader: "+shaders[i].shaderID+"("+shaders[i]._filename+")"+"\n";
 	
-	printShaderObjectInfoLog(programObject);
+	printShaderObjectInfoLog(shaders[i].shaderID);
 }
 }
 

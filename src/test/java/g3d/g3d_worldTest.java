@@ -32,7 +32,7 @@ public class g3d_worldTest {
 		File dir = folder.getRoot();
 		daeexample.write(dir);
 		daeexample.writeDemoImages(dir);
-		writePc2(new File(dir, "cube.pc2"));
+		writePc2(new File(dir, "cube.pc2"), 0, 1);
 		String path = dir.getPath() + "/";
 		common_2.resman.add(path, "env.jpg");
 		resource_dae r = (resource_dae) common_2.resman.add(path, "cube.dae");
@@ -46,12 +46,13 @@ public class g3d_worldTest {
 	}
 
 	/**
-	 * Two samples of the cube's 8 points (one frame apart at 30 fps), the second moved by +1 in x.
+	 * Two samples of the cube's 8 points (sampleRate frames apart at 30 fps, the first at frame
+	 * start), the second moved by +1 in x.
 	 */
-	static void writePc2(File f) throws Exception {
+	static void writePc2(File f, float start, float sampleRate) throws Exception {
 		float[] cube = { -1, -1, 1, 1, -1, 1, 1, 1, 1, -1, 1, 1, -1, -1, -1, 1, -1, -1, 1, 1, -1, -1, 1, -1 };
 		ByteBuffer b = ByteBuffer.allocate(32 + 2 * 24 * 4).order(ByteOrder.LITTLE_ENDIAN);
-		b.put("POINTCACHE2".getBytes()).put((byte) 0).putInt(1).putInt(8).putFloat(0).putFloat(1).putInt(2);
+		b.put("POINTCACHE2".getBytes()).put((byte) 0).putInt(1).putInt(8).putFloat(start).putFloat(sampleRate).putInt(2);
 		for (int s = 0; s < 2; s++)
 			for (int i = 0; i < cube.length; i++)
 				b.putFloat(cube[i] + (s == 1 && i % 3 == 0 ? 1 : 0));
@@ -92,5 +93,18 @@ public class g3d_worldTest {
 		common_2.currentTime = 0.5f / 30;
 		cubeY();
 		assertEquals(-0.5f, vbo.positions.get(0), 0.001f);
+	}
+
+	@Test
+	public void pointCacheCountsFromItsStartFrame() throws Exception {
+		File f = new File(folder.getRoot(), "late.pc2");
+		writePc2(f, 1, 15);
+		pointcache pc = new pointcache();
+		pc.load(null, "", f.getPath());
+		// (time * 30) / 15: frame 0.5 lies before the start frame 1 and holds the first sample
+		assertEquals(-1f, pc.getVertices(0.25f)[0].posx, 0.001f);
+		// exactly on frame 1, then on the last frame 2
+		assertEquals(-1f, pc.getVertices(0.5f)[0].posx, 0.001f);
+		assertEquals(0f, pc.getVertices(1f)[0].posx, 0.001f);
 	}
 }

@@ -6,21 +6,44 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import opengl.common_2;
+import opengl.gltest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.lwjgl.opengl.GL11;
 
+import resource.resource_texture;
 import resource.resource_v3d;
 
 import v3d.material.Material;
+import v3d.material.MaterialRendererPlainGL;
+import v3d.material.MaterialSettings;
+import v3d.material.MaterialShaderLib;
+import v3d.material.TextureMap;
+import v3d.math.Vec3f;
 import v3d.mesh.Mesh;
 
 public class V3dloaderTest {
 
 	@ClassRule
 	public static TemporaryFolder folder = new TemporaryFolder();
+
+	@BeforeClass
+	public static void open() throws Exception {
+		gltest.open(320, 180);
+	}
+
+	@AfterClass
+	public static void close() {
+		gltest.close();
+	}
 
 	@Test
 	public void fileGivesObjectMeshMaterialCamerasAndLight() throws Exception {
@@ -65,5 +88,56 @@ public class V3dloaderTest {
 		Light l = (Light) s.rootnode.getChilds(NodeIF.NODETYPE_LIGHT).get(0);
 		assertEquals("sun", l.getName());
 		assertEquals(0.6f, l.lightpos.get(2), 0);
+	}
+
+	@Test
+	public void splineFromAListIsAShapeAndFollowsNewPoints() {
+		List<Vec3f> a = new ArrayList<Vec3f>(), b = new ArrayList<Vec3f>();
+		for (int i = 0; i < 4; i++) {
+			a.add(new Vec3f(i, 0, 0));
+			b.add(new Vec3f(i + 10, 0, 0));
+		}
+		BSpline s = new BSpline(a);
+		assertEquals(NodeIF.NODETYPE_SHAPE, s.type);
+		assertEquals(990, s.getOrder());
+		s.render(0);
+		s.setPoints(b);
+		s.render(0);
+		// a closed spline starts at its first point
+		assertEquals(10f, s.getSmoothedPoints().get(0).x, 0.001f);
+	}
+
+	@Test
+	public void plainMaterialKeepsDepthWritesAndTwoSidedFaces() {
+		MaterialSettings m = new MaterialSettings();
+		MaterialRendererPlainGL r = new MaterialRendererPlainGL();
+		r.setSettings(m);
+		r.bind();
+		assertTrue(GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK));
+		r.unbind();
+		m.twosided = true;
+		r.bind();
+		assertFalse(GL11.glIsEnabled(GL11.GL_CULL_FACE));
+		r.unbind();
+	}
+
+	@Test
+	public void shaderTypesByTitle() {
+		MaterialSettings m = new MaterialSettings();
+		m.title = "toon_skin";
+		m.mapDiffuse = new TextureMap(632);
+		m.mapDiffuse.texture = new resource_texture("skin", 8, 8, true);
+		assertEquals(MaterialShaderLib.SHADER_TOON_TEXTURED, MaterialShaderLib.getShaderType(m));
+		// no numbered pbuffer in the title: the first one
+		m.title = "pbuffer_glass";
+		MaterialShaderLib.createShader(MaterialShaderLib.getShaderType(m), m);
+		assertSame(common_2.resman.getResourceByFileName("pbuffer"), m.mapDiffuse.texture);
+	}
+
+	@Test
+	public void missingShaderFileLeavesShaderUnloaded() {
+		Shader s = new Shader(folder.getRoot().getPath() + "/", "missing.vs", Shader.SHADER_VERTEX);
+		s.reload();
+		assertFalse(s.loaded);
 	}
 }

@@ -26,7 +26,7 @@ public class MaterialRendererPlainGL implements MaterialRendererIF{
 	public void bind() {
 		if(settings.selfillumination==100)GL11.glDisable(GL11.GL_LIGHTING);
 		if(settings.twosided)GL11.glDisable(GL11.GL_CULL_FACE);
-			GL11.glEnable(GL11.GL_CULL_FACE);
+		else GL11.glEnable(GL11.GL_CULL_FACE);
 
 		if(settings.opacity!=100)GL11.glDepthMask(false);
 		// White keeps earlier colour calls from tinting this material.

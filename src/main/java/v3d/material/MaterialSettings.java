@@ -17,7 +17,7 @@ public class MaterialSettings {
 	public boolean twosided=false;
 	public boolean wireframe=false;
 	public boolean faceted=false;
-	public float opacity=1;
+	public float opacity=100;
 
 	public float selfillumination=0;
 	float glossiness=0.5f;

@@ -147,7 +147,7 @@ public static ShaderProgram createShader(int type, MaterialSettings settings)
 		break;
 	case SHADER_PBUFFER:
 	{
-			resource_textureFile tf=null;
+			resource_textureFile tf=(resource_textureFile) common_2.resman.getResourceByFileName("pbuffer");
 			// Checked in order, so when a title contains several of these names the last match
 			// wins.
 			if (settings.title.contains("pbuffer1"))tf=(resource_textureFile) common_2.resman.getResourceByFileName("pbuffer");
@@ -184,14 +184,14 @@ public static ShaderProgram createShader(int type, MaterialSettings settings)
 	}
 
 	/**
-	 * Chooses by title substring, tested in this order: pbuffer, toon, flat, aftermath, then
-	 * whether a diffuse map exists. Example: a title "flat_wall" with a diffuse map gives
-	 * SHADER_FLAT_TEXTURED. The title must be non-null.
+	 * Chooses by title substring, tested in this order: pbuffer, toon without a diffuse texture,
+	 * flat, aftermath, then whether a diffuse map exists. Example: a title "flat_wall" with a
+	 * diffuse map gives SHADER_FLAT_TEXTURED. The title must be non-null.
 	 */
 	public static int getShaderType(MaterialSettings settings) {
 		int type=-1;
 		if (settings.title.contains("pbuffer")){type=SHADER_PBUFFER;}
-		else if (settings.title.contains("toon")){type=SHADER_TOON;}
+		else if (settings.title.contains("toon") && (settings.mapDiffuse==null || settings.mapDiffuse.texture==null)){type=SHADER_TOON;}
 		else if (settings.title.contains("flat") && settings.mapDiffuse!=null){type=SHADER_FLAT_TEXTURED;}
 		else if (settings.title.contains("flat")){type=SHADER_FLAT;}
 		else if (settings.title.contains("aftermath")){type=SHADER_AFTERMATH;}

@@ -206,7 +206,7 @@ public class ScreenTemplates {
 		//random logo
 		
 
-		int random=(int)(Math.random()*1.0);
+		int random=(int)(Math.random()*2.0);
 		
 		// bg is 0, 1 or 2 and picks the same colour for the logo and the background.
 		int bg=(int)(Math.random()*3.0);

@@ -29,10 +29,9 @@ public class Show {
     private boolean waitForKey;
     long fadeDuration = 1500;
     /**
-     * Static, so all Show instances share one sponsor list; addSponsorScreens clears it before
-     * refilling.
+     * The sponsors of this show; addSponsorScreens clears it before refilling.
      */
-    static ArrayList<Sponsor> sponsors = new ArrayList<Sponsor>();
+    ArrayList<Sponsor> sponsors = new ArrayList<Sponsor>();
     
     public Show(){
     }
@@ -224,11 +223,11 @@ public class Show {
         for (int i=0; i < sponsorScreens.getLength(); i++) {
             Element element = (Element)sponsorScreens.item(i);
             Sponsor spo = new Sponsor();
-            // Each start adds the running total plus 1. For prio attributes 2 and 3, the first
-            // sponsor gets prio 3 and prioEnd 3, the second gets prio 7 and prioEnd 10, and
-            // allPrios ends at 10.
-            float prio = Float.parseFloat( element.getAttribute("prio")  ) + prioEnd + 1.0f;
-            prioEnd+=prio;
+            // Each range starts at the running total and is as wide as the prio attribute. For
+            // prio attributes 2 and 3, the first sponsor gets 0 to 2, the second 2 to 5, and
+            // allPrios ends at 5.
+            float prio = prioEnd;
+            prioEnd+=Float.parseFloat( element.getAttribute("prio")  );
             allPrios = prioEnd;
             spo.setPrio(prio, prioEnd);
             // The attribute is in seconds; it is stored in milliseconds.
@@ -256,9 +255,10 @@ public class Show {
             if (((Screen)screens.get(i)).getType() == 1) {
                 int rs = this.getRandomSponsor();
                 // Rerolls until the pick differs from the previously placed sponsor. lastSponsor
-                // persists across calls, so this also holds across loop restarts. The
-                // sponsors.size() check stops this from looping forever with a single sponsor.
-                while (rs == lastSponsor && sponsors.size() > 1) {
+                // persists across calls, so this also holds across loop restarts. Only when other
+                // sponsors have weight: a single sponsor, or one with all the weight, would
+                // otherwise loop forever.
+                while (rs == lastSponsor && sponsors.get(rs).getPrioEnd() - sponsors.get(rs).getPrio() < allPrios) {
                     rs = this.getRandomSponsor();
                 }
                 ((Screen)screens.get(i)).setBackgroundTexture(sponsors.get(rs).getBackgroundTexture());

@@ -183,8 +183,15 @@ public class TextBlock {
         gd.setFont(myfont);
         
              Rectangle r = drawText(gd, myfont);
+             g.dispose();
              // Adds a margin of 1 px in width and 15 px in height, e.g. 300×120 becomes 301×135.
              r.setSize((int)r.getWidth()+1, (int)r.getHeight()+15);
+             // Centred text that fits moves down by half of what the maximum height leaves free,
+             // in an image of the maximum height.
+             if (centeredVertical && textheight < height) {
+                verticalCenterpos = textheight - height;
+                r.setSize(r.width, height+15);
+             }
         
              // Image and texture are created on the first call only; later calls draw into them at
              // their first size.
@@ -196,7 +203,8 @@ public class TextBlock {
             g = im.getGraphics();
             gd = (Graphics2D)g;
             gd.setComposite(AlphaComposite.getInstance(AlphaComposite.CLEAR, 0.0f));
-            Rectangle2D.Double backgroundRect = new Rectangle2D.Double(0, 0, r.width, r.height);
+            Rectangle2D.Double backgroundRect = new Rectangle2D.Double(0, 0, im.getWidth(), im.getHeight());
+            gd.fill(backgroundRect);
             
             gd.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             gd.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
@@ -205,6 +213,7 @@ public class TextBlock {
         // Second pass draws the text into the uploaded image at the size the first pass settled
         // on.
         drawText(gd, myfont);
+        g.dispose();
         
         gli.loadFromImage(im);        
              System.out.println("text texture created: "+txt+" ! "+r.width+" / "+r.height);

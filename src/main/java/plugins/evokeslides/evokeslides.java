@@ -148,6 +148,7 @@ public class evokeslides extends plugin implements pluginIF {
 				lastupdate = System.currentTimeMillis();
 				return;
 			}
+			Vector oldscreens = screens;
 			screens = new Vector();
 			
 			// Compo feeds are framed by a start screen and an end screen on the plain background,
@@ -173,19 +174,19 @@ public class evokeslides extends plugin implements pluginIF {
 				autoscreen=false;//auto off...
 			}
 			
-			for (int i=0;i<screens.size();i++)
+			for (int i=0;i<oldscreens.size();i++)
 			{
-				screen sc=(screen)screens.get(i);
+				screen sc=(screen)oldscreens.get(i);
 				sc.dispose();
 			}
 			System.gc();
 			// A value of -1 makes render skip its stay branch on the next frame and advance to
 			// screen 0 of the new list. This is how the first list and every reloaded list start.
 			currentScreen=-1; 
-			lchange = lchangeNew;
 			float prioblah=0;
 			// beam > sponsorscreen + duration +  template(BeamerDisplay link)
 			// Create sponsorscreens
+			screen.sponsors.clear();
 			{
 				NodeList sponsors = ((org.w3c.dom.Document) doc).getElementsByTagName("sponsorscreen");
 				for (int ri = 0; ri < sponsors.getLength(); ri++) {
@@ -213,12 +214,12 @@ public class evokeslides extends plugin implements pluginIF {
 							
 							if (whichproperty.equals("template")) {
 								try {
-									String urlfilename = value;
 									// The cache name drops the template base and turns slashes
 									// into underscores, so base + "a/b" becomes tmpdir/a_b.jpg.
 									// replaceAll reads the base as a regex, so its dots match any
-									// character. downfile still gets the unmodified value.
+									// character. downfile gets the name without the base.
 									value = value.replaceAll(baseURLTemplates, "");
+									String urlfilename = value;
 									value = value.replaceAll("/", "_");
 
 									String filename = System
@@ -270,8 +271,8 @@ public class evokeslides extends plugin implements pluginIF {
 
 							if (whichproperty.equals("template")) {
 								try {
-									String urlfilename = value;
 									value = value.replaceAll(baseURLTemplates, "");
+									String urlfilename = value;
 									value = value.replaceAll("/", "_");
 
 									String filename = System
@@ -317,8 +318,8 @@ public class evokeslides extends plugin implements pluginIF {
 
 						if (whichproperty.equals("template")) {
 							try {
-								String urlfilename = value;
 								value = value.replaceAll(baseURLTemplates, "");
+								String urlfilename = value;
 								value = value.replaceAll("/", "_");
 
 								String filename = System
@@ -472,6 +473,8 @@ public class evokeslides extends plugin implements pluginIF {
 				screens.add(end);
 				this.autoscreen=false;
 			}
+			// taken over only once the whole feed is built, so a failed build is redone next time
+			lchange = lchangeNew;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -686,6 +689,9 @@ public class evokeslides extends plugin implements pluginIF {
 				if (current != null && currenttime - screenchange > current.duration*1000L)
 				{
 					update();
+					// a feed without screens waits at the top of the next frame
+					if (screens.size() == 0)
+						return;
 				}
 
 				//jump to new
@@ -700,7 +706,8 @@ public class evokeslides extends plugin implements pluginIF {
 				// Left steps back without fade or animation, wrapping from the first screen to the
 				// last. Its clock starts 1 s from now.
 				if ((Keyboard.isKeyDown(Keyboard.KEY_LEFT))) {
-					current.startTime=0;
+					if (current != null)
+						current.startTime=0;
 					
 					currentScreen--;
 					if (currentScreen >= screens.size())

@@ -85,4 +85,32 @@ public class ShowTest {
 		assertTrue(gltest.near(GREEN, frame(show), 8));
 		assertEquals(1, show.currentScreen);
 	}
+
+	/** the rows of the block's image that hold text: {first, last}, or {-1, -1} */
+	int[] textRows(TextBlock tb, int fromX) {
+		int[] rows = { -1, -1 };
+		for (int y = 0; y < tb.im.getHeight(); y++)
+			for (int x = fromX; x < tb.im.getWidth(); x++)
+				if ((tb.im.getRGB(x, y) >>> 24) != 0) {
+					if (rows[0] < 0)
+						rows[0] = y;
+					rows[1] = y;
+				}
+		return rows;
+	}
+
+	@Test
+	public void textBlockDrawnAgainHoldsOnlyTheNewTextAndCentresWhenAsked() {
+		TextBlock tb = new TextBlock("WWWWWWWWWW", 0, 0, 30, 900, 300, false, 0, 0, 0, false);
+		tb.createTexture();
+		assertTrue(textRows(tb, 100)[0] >= 0);
+		tb.txt = "i";
+		tb.createTexture();
+		assertEquals(-1, textRows(tb, 100)[0]);
+
+		TextBlock c = new TextBlock("Mm", 0, 0, 30, 900, 300, true, 0, 0, 0, false);
+		c.createTexture();
+		int[] rows = textRows(c, 0);
+		assertTrue(rows[0] + " " + rows[1], rows[0] > 100 && rows[1] < 200);
+	}
 }

@@ -106,6 +106,35 @@ public class evoke2008Test {
 	}
 
 	@Test
+	public void sponsorsAreDrawnByTheirWeights() {
+		Show s = plugin("<beam type='news' lchange='4'><sponsorscreen prio='1' duration='4' template='spa.png'/>"
+				+ "<sponsorscreen prio='0' duration='5' template='spb.png'/>"
+				+ "<info><item><title>a</title></item><item><title>b</title></item></info></beam>").show;
+		assertEquals(0, s.sponsors.get(0).getPrio(), 0);
+		assertEquals(1, s.sponsors.get(0).getPrioEnd(), 0);
+		assertEquals(1, s.sponsors.get(1).getPrio(), 0);
+		assertEquals(1, s.sponsors.get(1).getPrioEnd(), 0);
+		for (int i = 0; i < 20; i++) {
+			s.randomizeSponsors();
+			assertEquals("spa.png", s.screens.get(1).getBackgroundTexture().getFilename());
+			assertEquals("spa.png", s.screens.get(3).getBackgroundTexture().getFilename());
+		}
+	}
+
+	@Test
+	public void feedWhoseSponsorFailsKeepsTheShowsSponsors() {
+		evoke2008 p = plugin("<beam type='news' lchange='5'><sponsorscreen prio='1' duration='4' template='spc.png'/>"
+				+ "<info><item><title>a</title></item></info></beam>");
+		Show first = p.show;
+		feed = "<beam type='news' lchange='6'><sponsorscreen prio='1' duration='4' template='missing.png'/>"
+				+ "<info><item><title>a</title></item></info></beam>";
+		assertFalse(p.update());
+		assertSame(first, p.show);
+		first.randomizeSponsors();
+		assertEquals("spc.png", first.screens.get(1).getBackgroundTexture().getFilename());
+	}
+
+	@Test
 	public void compoFeedFramesTheReleasesAndWaitsForKeys() {
 		Show s = plugin("<beam type='compo' lchange='2' componame='demo' comporeleases='2'>"
 				+ "<release pos='1' artist='a' title='t' comment='c' template='rel.png'/>"

@@ -60,6 +60,8 @@ public class gui_timingTest {
 		for (int n = 0; n < 300 && (common_2.scenes == null || !(common_2.scenes[0] instanceof gui_scene)
 				|| !((gui_scene) common_2.scenes[0]).timing.isShowing()); n++)
 			Thread.sleep(100);
+		// the editor's thread shows scene 0 once more 200 ms after the window is shown
+		Thread.sleep(1000);
 		mainwindow.sleeptime = 20;
 		timing = mainwindow.getCurrentScene().timing;
 	}

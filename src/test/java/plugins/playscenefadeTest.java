@@ -112,4 +112,26 @@ public class playscenefadeTest {
 		frame(2.99f);
 		expect(0x0000ff, 160, 90);
 	}
+
+	@Test
+	public void scrollPushesTheSecondSceneInFromTheLeft() {
+		scenes(2);
+		frame(0.5f);
+		frame(0.5f);
+		expect(0xff0000, 160, 90);
+		frame(2.5f);
+		expect(0x0000ff, 80, 90);
+		expect(0xff0000, 240, 90);
+	}
+
+	@Test
+	public void aKeyPastTheLastSceneShowsNoScene() {
+		scenes(0);
+		((playscenefade) s0.layers.get(0).plug_2).whichscene.change(4, 3);
+		frame(1);
+		frame(1);
+		expect(0xff0000, 160, 90);
+		frame(4.5f);
+		expect(0, 160, 90);
+	}
 }

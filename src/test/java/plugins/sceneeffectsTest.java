@@ -92,6 +92,13 @@ public class sceneeffectsTest {
 		assertEquals(0x0000ff, gltest.pixel(160, 90));
 		assertEquals("[0.0-2.0]", s1.areas.toString());
 		assertEquals("[2.0-100000.0]", s2.areas.toString());
+
+		// a key past the last scene shows no scene
+		p.whichscene.change(4, 3);
+		common_2.currentTime = 5;
+		gltest.startFrame();
+		s0.render();
+		assertEquals(0, gltest.pixel(160, 90));
 		common_2.scenes = null;
 	}
 

@@ -56,13 +56,15 @@ public class ChildSpline {
 		int end=start+(int)(SmoothedPoints.size()*length);
 
 		// A segment running past the end draws its wrapped head from index 0 first, then the tail
-		// up to the last point.
+		// up to the last point as a strip of its own.
 		if(end>=SmoothedPoints.size()){ //overlap
 			for(int i=0;i<end-SmoothedPoints.size();i++){
 				Vec3f p=(Vec3f)SmoothedPoints.get(i);
 				Vec3f b=(Vec3f)base.getSmoothedPoints().get(i);
 				GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 			}
+			GL11.glEnd();
+			GL11.glBegin(GL11.GL_LINE_STRIP);
 			end=SmoothedPoints.size();
 		}
 		for(int i=start;i<end;i++){

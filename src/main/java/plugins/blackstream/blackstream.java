@@ -22,7 +22,7 @@ public class blackstream extends plugin implements pluginIF {
 
 	@Override
 	public String getName() {
-		return "clearscreen";
+		return "blackstream";
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public class blackstream extends plugin implements pluginIF {
 
 	ArrayList<ChildSpline> childs=new ArrayList<ChildSpline>();
 	/**
-	 * Uses the first spline under the root node. With no spline, the previous base and children
-	 * are kept.
+	 * Uses the first spline under the root node. With no scene or no spline, the previous base and
+	 * children are kept.
 	 */
 	void initStream() {
 		// child type 5: splines
-		if(s.rootnode.getChilds(5).size()==0){
+		if(s==null || s.rootnode.getChilds(5).size()==0){
 			System.out.println("0 splines in scene...");
 			return;
 		}

@@ -102,9 +102,11 @@ public class displaytexture extends plugin implements pluginIF {
 		float width=(1-size.getKeyframedFloatValue())*text.width*0.01f;
 		float height=(1-size.getKeyframedFloatValue())*text.height*0.01f;
 		
+		// Fullwidth spans the view's width at distance 1: 2*tan(17.5 degrees) times the 16:9
+		// aspect, about 1.12 units.
 		if (mode.getKeyframedValue()==1) {
 			x=0;
-			width=opengl.common_2.currentContextWidth;
+			width=2*(float)Math.tan(Math.toRadians(35f/2))*1920f/1080f;
 		}
 		
 		// Position is scaled by 0.005 with y negated, so x = 200 moves one unit. z = -1 keeps the
@@ -181,9 +183,13 @@ public class displaytexture extends plugin implements pluginIF {
 		if (alpha.getValue()) {
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA);
-			// With alpha on, blend 1 means zero alpha. This return skips the restore at the end,
-			// so rectangle texturing stays enabled and the depth test stays off.
-			if (blend.getKeyframedFloatValue()==1.0f) return;
+			// With alpha on, blend 1 means zero alpha: nothing is drawn, and depth testing and
+			// rectangle texturing are restored as at the end.
+			if (blend.getKeyframedFloatValue()==1.0f) {
+				GL11.glEnable(GL11.GL_DEPTH_TEST);
+				GL11.glDisable(GL31.GL_TEXTURE_RECTANGLE);
+				return;
+			}
 		} else
 			GL11.glDisable(GL11.GL_BLEND);
 			

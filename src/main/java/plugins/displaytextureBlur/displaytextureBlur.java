@@ -113,8 +113,11 @@ public class displaytextureBlur extends plugin implements pluginIF {
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			
-			// fully faded out, nothing to draw
+			// fully faded out, nothing to draw; depth testing and rectangle texturing restored as at
+			// the end
 			if (blend.getKeyframedFloatValue() == 1.0f) {
+				GL11.glEnable(GL11.GL_DEPTH_TEST);
+				GL11.glDisable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 				return;
 			}
 		} else {

@@ -53,7 +53,7 @@ public class displaytextureBlurFade extends plugin implements pluginIF {
 		if (whichtexture.getResource() != null && whichtexture.wasChanged())
 			text = (resource_textureFile) whichtexture.getResource();
 
-		if (whichtexture.getResource() != null && whichtexture2.wasChanged())
+		if (whichtexture2.getResource() != null && whichtexture2.wasChanged())
 			text2 = (resource_textureFile) whichtexture2.getResource();
 		
 		// Both textures must have been picked before anything is drawn.
@@ -80,8 +80,9 @@ public class displaytextureBlurFade extends plugin implements pluginIF {
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			
-			// fully faded out, nothing to draw
+			// fully faded out, nothing to draw; depth testing back on as after a drawn fade
 			if (blend.getKeyframedFloatValue() == 1.0f) {
+				GL11.glEnable(GL11.GL_DEPTH_TEST);
 				return;
 			}
 		} else {
@@ -92,12 +93,9 @@ public class displaytextureBlurFade extends plugin implements pluginIF {
 		common_2.checkGLError("errortext3");
 		
 		text.enable();
-		// These locals shadow the cached fields. The fader gets whatever the resources hold this
-		// frame, so a null resource here reaches setTexture.
-		resource_textureFile text = (resource_textureFile) whichtexture.getResource();
+		// The fader gets the cached textures, so a cleared slot keeps its last texture.
 		fader.setTexture(0, text);
 		
-		resource_textureFile text2 = (resource_textureFile) whichtexture2.getResource();
 		fader.setTexture(1, text2);
 			
 		// Blend goes straight in as the fade percent; setPercent caps it at 0.99.

@@ -64,7 +64,6 @@ public class glow extends plugin implements pluginIF {
 		glTexCoord2f(1*common_2.currentContextWidth*multi,1*common_2.currentContextHeight*multi);
 		glVertex2f(common_2.currentContextWidth,y2);
 		
-		glColor4f(0,1,0,1);
     	glTexCoord2f(1*common_2.currentContextWidth*multi,0);
 		glVertex2f(common_2.currentContextWidth,y1);
 		

@@ -53,9 +53,9 @@ public class playscene extends plugin implements pluginIF {
 			common_2.scenes[i].clearTimingAreas();
 		}
 		// Each key with a scene of 0 or more owns the span up to the next key's time. The last key
-		// runs to 100000. Negative keys mark no scene.
+		// runs to 100000. Negative keys and keys past the last scene mark no scene.
 		for (int i=0; i<keys.length; i++) {
-			if (keys[i].value>=0) {
+			if (keys[i].value>=0 && keys[i].value<common_2.scenes.length) {
 				float end=100000;
 				if (i+1<keys.length) {
 					end=keys[i+1].time;
@@ -63,9 +63,10 @@ public class playscene extends plugin implements pluginIF {
 				common_2.scenes[keys[i].value].addTimingArea(keys[i].time, end);
 			}
 		}
-		// Skips negative values and the scene equal to `common_2.currentscene`.
+		// Skips negative values, values past the last scene and the scene equal to
+		// `common_2.currentscene`.
 		if (whichscene.getKeyframedValue()!=common_2.currentscene&&
-			whichscene.getKeyframedValue()>=0) {
+			whichscene.getKeyframedValue()>=0 && whichscene.getKeyframedValue()<common_2.scenes.length) {
 			common_2.scenes[whichscene.getKeyframedValue()].render();
 		}
 	}

@@ -33,6 +33,8 @@ public class fade_scroll  {
 	
 	
 	public void render(int scene1, int scene2, float percent,playsceneError err) {
+		// The targets registered this frame are loaded at the start of the next one.
+		if (!common_2.resman.getResourceByFileName("pbuffer_fade2").loaded()) return;
 		if (fbo1==null) {
 			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
 		}

@@ -88,12 +88,12 @@ public class playscenefade extends plugin implements pluginIF{
 		err.contrast=contrast.getKeyframedFloatValue();
 		vInt[] keys=(vInt[])whichscene.getKeys();
 		// Timing areas are rebuilt every frame from the `whichscene` keys. Each key with a scene
-		// of 0 or more runs to the next key's time, and the last key runs to 100000.
+		// of 0 up to the last scene runs to the next key's time, and the last key runs to 100000.
 		for (int i=0;i<common_2.scenes.length;i++) {
 			common_2.scenes[i].clearTimingAreas();
 		}
 		for (int i=0;i<keys.length;i++) {
-			if (keys[i].value>=0){
+			if (keys[i].value>=0 && keys[i].value<common_2.scenes.length){
 				float end=100000;
 				if (i+1<keys.length) {
 					end=keys[i+1].time;
@@ -137,6 +137,9 @@ public class playscenefade extends plugin implements pluginIF{
 				case 1:
 					err.setFadeMode(playsceneError.FADE_BLEND);
 					err.render(lastscene,currentscene,(resource_textureFile)noise.getResource(),percent);
+					break;
+				case 2:
+					fader_scroll.render(lastscene,currentscene,percent,err);
 					break;
 				case 3:
 					err.setFadeMode(playsceneError.FADE_BLUR);

@@ -64,8 +64,7 @@ public class shader extends plugin implements pluginIF {
 
 	/**
 	 * Reads a file into a direct buffer, trying the class path first and then a file-system path.
-	 * If neither opens, the message is printed and the allocation below throws
-	 * NullPointerException.
+	 * If neither opens, the message is printed and null is returned.
 	 */
 	private static ByteBuffer getProgramCode(String filename) {
 		ByteBuffer shaderPro;
@@ -84,6 +83,7 @@ public class shader extends plugin implements pluginIF {
 		}
 		catch (Exception e) {
 			System.out.println(e.getMessage());
+			return null;
 		}
 		shaderPro = BufferUtils.createByteBuffer(shaderCode.length);
 		shaderPro.put(shaderCode);

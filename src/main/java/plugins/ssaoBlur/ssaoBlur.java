@@ -136,24 +136,22 @@ public class ssaoBlur extends plugin implements pluginIF {
 			GL11.glEnable(GL11.GL_BLEND);
 			GL11.glBlendFunc(GL11.GL_SRC_ALPHA,GL11.GL_ONE_MINUS_SRC_ALPHA);
 			// With blending on, blend 1 would make the quad alpha 1 - 1 = 0, so the pass returns
-			// before binding or drawing.
+			// before binding or drawing, with depth testing back on as after a drawn pass.
 			if(blend.getKeyframedFloatValue()==1.0f) {
+				GL11.glEnable(GL11.GL_DEPTH_TEST);
 				return;
 			}
 		} else {
 			GL11.glDisable(GL11.GL_BLEND);
 		}
 		
-		// Textures are read from the slots again here, not from the caches, and this local shadows
-		// the field text. Units: 0 is tex1, 1 is mask, 2 is bg.
-		resource_textureFile text = (resource_textureFile) whichtexture2.getResource();
+		// Textures come from the caches, so a cleared slot keeps its last texture. Units: 0 is tex1,
+		// 1 is mask, 2 is bg.
 		shader.setMultiTexture(0, text.getID(), "tex1");
 		
-		resource_textureFile tx = (resource_textureFile) mask.getResource();
-		shader.setMultiTexture(1, tx.getID(), "mask");
+		shader.setMultiTexture(1, textmask.getID(), "mask");
 		
-		resource_textureFile txb = (resource_textureFile) bg.getResource();
-		shader.setMultiTexture(2, txb.getID(), "bg");
+		shader.setMultiTexture(2, textbg.getID(), "bg");
 		
 		common_2.checkGLError("errortext3");
 		

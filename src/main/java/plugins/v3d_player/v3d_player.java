@@ -88,6 +88,7 @@ public class v3d_player extends plugin implements pluginIF {
 			if (bw != null) {
 				scene = bw.scene;
 				cam.setValueTitles(bw.scene.getCameraTitles());
+				oldRenderObjects = -1;
 			}
 		}
 		if (scene == null)
@@ -117,18 +118,18 @@ public class v3d_player extends plugin implements pluginIF {
 			GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
 		}
 
-		// Enabling is recomputed only when the mode changes; oldRenderObjects is static, so all
-		// instances of this plugin share it. Mode 1 ("untextured") disables any object with a
-		// material that has a diffuse map.
+		// Enabling is recomputed only when the mode changes or a scene is adopted;
+		// oldRenderObjects is static, so all instances of this plugin share it. Mode 1
+		// ("untextured") disables any object with a material that has a diffuse map.
 		if (renderObjects.getKeyframedValue() != oldRenderObjects) {
 			List<NodeIF> childs = scene.rootnode.getChilds(1);
 			oldRenderObjects = renderObjects.getKeyframedValue();
 			for (NodeIF n : childs) {
 				// Every depth-1 child of the root must be a v3d.mesh.Object, or this cast throws.
 				v3d.mesh.Object o = (v3d.mesh.Object) n;
+				o.setEnabled(true);
 				for (int i = 0; i < o.meshes.size(); i++) {
 					Mesh m = o.meshes.get(i);
-					o.setEnabled(true);
 					if (renderObjects.getKeyframedValue() == 1)
 						if (m.materials != null) {
 							for (Material mat : m.materials) {

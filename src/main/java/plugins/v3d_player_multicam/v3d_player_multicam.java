@@ -56,7 +56,7 @@ public class v3d_player_multicam extends plugin implements pluginIF {
 	timer mytime = new timer();
 
 	/**
-	 * One timer per instance; num above 100 would index past the end.
+	 * One timer per instance; at most 100 instances are drawn.
 	 */
 	freeTimer []timer = new freeTimer [100];
 	
@@ -85,7 +85,7 @@ public class v3d_player_multicam extends plugin implements pluginIF {
 
 		// -1 means no previous instance has been drawn yet.
 		float oldtime = -1;
-		for (int i=0;i<num.getKeyframedValue();i++)
+		for (int i=0;i<num.getKeyframedValue() && i<timer.length;i++)
 		{
 			// two instances running in sync: re-randomise all timers
 			if (oldtime!=-1 && oldtime==timer[i].getTime())

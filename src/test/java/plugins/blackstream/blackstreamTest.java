@@ -81,6 +81,16 @@ public class blackstreamTest {
 	}
 
 	@Test
+	public void childCountSetBeforeAFileDrawsNothing() {
+		layer l = new layer("blackstream");
+		blackstream b = (blackstream) l.plug_2;
+		b.numChilds.setValue(4);
+		whiteFrame();
+		l.render();
+		assertEquals(0, b.childs.size());
+	}
+
+	@Test
 	public void wrappedStrokeHeadStaysOnTheSpline() throws Exception {
 		List<Vec3f> points = new ArrayList<Vec3f>();
 		for (int i = 0; i < 4; i++)

@@ -85,6 +85,25 @@ public class textureEffectsTest {
 	}
 
 	@Test
+	public void fullwidthSpansTheView() {
+		displaytexture dt = (displaytexture) new layer("displaytexture").plug_2;
+		// red, green and blue thirds
+		BufferedImage img = halves(30, 10, 0xffff0000, 0xff0000ff);
+		for (int y = 0; y < 10; y++)
+			for (int x = 10; x < 20; x++)
+				img.setRGB(x, y, 0xff00ff00);
+		resource_texture t = new resource_texture("t", 30, 10, true);
+		t.loadFromImage(img);
+		dt.whichtexture.setResource(t);
+		dt.mode.setValue(1);
+		gltest.startFrame();
+		dt.render();
+		assertEquals(0xff0000, gltest.pixel(2, 16));
+		assertEquals(0x00ff00, gltest.pixel(32, 16));
+		assertEquals(0x0000ff, gltest.pixel(61, 16));
+	}
+
+	@Test
 	public void blurSoftensAnEdge() {
 		displaytextureBlur b = (displaytextureBlur) new layer("displaytextureBlur").plug_2;
 		b.whichtexture.setResource(texture(16, 8, 0xff000000, 0xffffffff));
@@ -105,6 +124,13 @@ public class textureEffectsTest {
 		gltest.startFrame();
 		f.render();
 		assertTrue(Integer.toHexString(gltest.pixel(32, 16)), gltest.near(gltest.pixel(32, 16), 0x800080, 8));
+
+		// the first slot cleared keeps its texture; a new second one is taken all the same
+		f.whichtexture.setResource(null);
+		f.whichtexture2.setResource(texture(8, 8, 0xff00ff00, 0xff00ff00));
+		gltest.startFrame();
+		f.render();
+		assertTrue(Integer.toHexString(gltest.pixel(32, 16)), gltest.near(gltest.pixel(32, 16), 0x808000, 8));
 	}
 
 	@Test

@@ -99,5 +99,11 @@ public class depthEffectsTest {
 		assertTrue("beside: " + beside, beside < 240);
 		assertTrue("on: " + on, on > 100 && on < 240);
 		assertEquals(0xffffff, gltest.pixel(2, 16));
+
+		// a slot cleared later keeps drawing the last texture
+		b.mask.setResource(null);
+		gltest.startFrame();
+		b.render();
+		assertEquals(on, red(gltest.pixel(33, 16)));
 	}
 }

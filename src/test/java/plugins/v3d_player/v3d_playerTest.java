@@ -16,11 +16,14 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import plugins.v3d_player_multicam.v3d_player_multicam;
+
 import resource.resource_v3d;
 
 import scene.layer;
 
 import v3d.NodeIF;
+import v3d.Scene;
 import v3d.v3dexamples;
 import v3d.mesh.Mesh;
 
@@ -116,6 +119,46 @@ public class v3d_playerTest {
 			Mesh.renderVBO = true;
 		}
 		assertTexture();
+	}
+
+	static resource_v3d load(File f) {
+		resource_v3d r = new resource_v3d();
+		r.setPath(f.getParent() + "/");
+		r.setFilename(f.getName());
+		r.load();
+		return r;
+	}
+
+	static v3d.mesh.Object object(Scene s) {
+		return (v3d.mesh.Object) s.rootnode.getChilds(1).get(0);
+	}
+
+	@Test
+	public void untexturedModeHidesTheTexturedObjectOfEachFile() throws Exception {
+		File png = v3dexamples.image(folder.newFile("checker3.png"));
+		v3d_player p = player(v3dexamples.cube(folder.newFile("tex3.v3d"), 1, false, png));
+		p.renderObjects.setValue(1);
+		frame(p);
+		assertFalse(object(p.scene).getEnabled());
+
+		// another file in the same mode, its object's textured mesh followed by an untextured one
+		resource_v3d plain = load(v3dexamples.cube(folder.newFile("plain3.v3d"), 1, false, null));
+		resource_v3d tex = load(v3dexamples.cube(folder.newFile("tex4.v3d"), 1, false, png));
+		object(tex.scene).addMesh(object(plain.scene).meshes.get(0));
+		p.v3d.setResource(tex);
+		frame(p);
+		assertFalse(object(p.scene).getEnabled());
+		assertNear(background(), gltest.pixel(320, 180));
+	}
+
+	@Test
+	public void multicamDrawsAtMostOneInstancePerTimer() throws Exception {
+		v3d_player_multicam m = (v3d_player_multicam) new layer("v3d_player_multicam").plug_2;
+		m.v3d.setResource(load(v3dexamples.cube(folder.newFile("multi.v3d"), 1, false, null)));
+		m.num.setValue(101);
+		gltest.startFrame();
+		m.render();
+		assertFalse(gltest.near(0, gltest.pixel(320, 180), 12));
 	}
 
 	@Test

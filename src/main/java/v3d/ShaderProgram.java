@@ -10,6 +10,7 @@ import java.nio.IntBuffer;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.ARBShaderObjects;
+import org.lwjgl.opengl.ARBTextureRectangle;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL13;
 
@@ -140,8 +141,8 @@ for(int i=0;i<multitexture.length;i++)
 	if(i==3)
 	GL13.glActiveTexture (GL13.GL_TEXTURE3);
 	
-	GL11.glEnable (34037);
-	GL11.glBindTexture (34037, multi);
+	GL11.glEnable (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
+	GL11.glBindTexture (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, multi);
 		
 	}
 }
@@ -165,7 +166,7 @@ for(int i=0;i<multitexture.length;i++)
 	int multi=multitexture[i];
 	if(multi!=-1)
 	{
-	GL11.glEnable (34037);
+	GL11.glEnable (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 	
 	if(i==0)
 	GL13.glActiveTexture (GL13.GL_TEXTURE0);
@@ -179,14 +180,14 @@ for(int i=0;i<multitexture.length;i++)
 	if(i==3)
 	GL13.glActiveTexture (GL13.GL_TEXTURE3);
 	
-	GL11.glBindTexture (34037, 0);
-	GL11.glDisable (34037);
+	GL11.glBindTexture (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0);
+	GL11.glDisable (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 	// Leaves unit 0 active so later texture calls outside the shader hit unit 0.
 	GL13.glActiveTexture (GL13.GL_TEXTURE0);
 	}
 }
 
-GL11.glDisable (34037);
+GL11.glDisable (ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 }
 
 ARBShaderObjects.glUseProgramObjectARB(0);

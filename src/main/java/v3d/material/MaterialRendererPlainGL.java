@@ -1,5 +1,6 @@
 package v3d.material;
 
+import org.lwjgl.opengl.ARBTextureRectangle;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -36,8 +37,7 @@ public class MaterialRendererPlainGL implements MaterialRendererIF{
 
 		if(settings.mapDiffuse!=null)
 		{
-			// rectangle texture target
-			GL11.glEnable(34037);
+			GL11.glEnable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 			// Only the map is checked here, so its texture must already be set.
 			settings.mapDiffuse.texture.bind();
 		}
@@ -49,7 +49,7 @@ public class MaterialRendererPlainGL implements MaterialRendererIF{
 
 		if(settings.mapDiffuse!=null)
 		{
-		GL11.glDisable(34037);
+		GL11.glDisable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 		}
 		if(settings.selfillumination==100)GL11.glEnable(GL11.GL_LIGHTING);
 		if(settings.twosided)GL11.glEnable(GL11.GL_CULL_FACE);

@@ -134,7 +134,7 @@ public class FBO {
         
         // A depth-only target has no colour attachment, and draw and read buffers must be none for
         // it to count as complete.
-        if (type==2) {
+        if (type==TYPE_RENDER_DEPTH_BUFFER) {
         	GL11.glDrawBuffer(GL11.GL_NONE);
         	GL11.glReadBuffer(GL11.GL_NONE);
         }

@@ -48,7 +48,7 @@ public class Scene {
 
 	/**
 	 * which indexes the root's direct camera children in list order. Out-of-range values are
-	 * ignored, and 3 is NODETYPE_CAMERA.
+	 * ignored.
 	 */
 	public void setCam(int which) {
 
@@ -59,7 +59,7 @@ public class Scene {
 		if (which > cams.size() - 1)
 			return;
 
-		rootnode.disableChildsByType(3);
+		rootnode.disableChildsByType(NodeIF.NODETYPE_CAMERA);
 		cams.get(which).setEnabled(true);
 
 	}

@@ -254,8 +254,8 @@ public class V3dloader {
 				tempMeshObject.wireColor.set(bin.readFloatArray(numElements));
 				break;
 			case CHUNK_MOBJECT_MESH_NORMALS:
-				// Type 5 is CHUNKTYPE_BYTE, and this ends the whole process.
-				if (chunkTYPE == 5) {
+				// Normals given as bytes end the whole process.
+				if (chunkTYPE == CHUNKTYPE_BYTE) {
 					System.out.println("normals as bytes not supported");
 					System.exit(1);
 				} else {
@@ -520,8 +520,7 @@ public class V3dloader {
 
 		// resolve material ids of every mesh to the loaded materials
 		for (NodeIF n : myscene.rootnode.childs) {
-			// Node type 1 is cast to a mesh object.
-			if (n.getNodeType() == 1) {
+			if (n.getNodeType() == NodeIF.NODETYPE_MESHOBJECT) {
 				v3d.mesh.Object obj = (v3d.mesh.Object) n;
 				for (Mesh m : obj.meshes) {
 					boolean foundmaterial = false;

@@ -11,6 +11,7 @@ import resource.resource_textureFile;
 
 import v3d.Shader;
 import v3d.ShaderProgram;
+import v3d.V3dloader;
 
 /**
  * Builds one ShaderProgram per shader type and shares it between materials.
@@ -154,7 +155,7 @@ public static ShaderProgram createShader(int type, MaterialSettings settings)
 			if (settings.title.contains("pbuffer2"))tf=(resource_textureFile) common_2.resman.getResourceByFileName("pbuffer2");
 			if (settings.title.contains("pbuffer3"))tf=(resource_textureFile) common_2.resman.getResourceByFileName("pbuffer3");
 			// Replaces any existing diffuse map with one that points at the named render texture.
-			settings.mapDiffuse=new TextureMap(632);
+			settings.mapDiffuse=new TextureMap(V3dloader.CHUNK_MATERIAL_MAP_DIFFUSE);
 			settings.mapDiffuse.texture=tf;
 			shader.setMultiTexture(0, tf.getID(),"map_diffuse");
 			}

@@ -38,7 +38,7 @@ public class Object extends Node implements NodeIF {
 
 	public Object() {
 		super();
-		type = 1;
+		type = NODETYPE_MESHOBJECT;
 		setOrder(100);
 	}
 	

@@ -144,8 +144,8 @@ public class Binarystream {
 
 		try {
 			in.read(arr, 0, 2);
-			int low = (int) (arr[0] & (int) 0xff);
-			int high = (int) (arr[1] & (int) 0xff);
+			int low = arr[0] & 0xff;
+			int high = arr[1] & 0xff;
 			high <<= 8;
 
 

@@ -36,7 +36,7 @@ public class Camera extends Node implements NodeIF {
 		GL11.glLoadIdentity();
 
 //		aspect of monitor
-		GLU.gluPerspective(fov, (float) 16f / 9f, znear, zfar);
+		GLU.gluPerspective(fov, 16f / 9f, znear, zfar);
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glLoadIdentity();
 		// Z is up. Eye and target are sampled at the given time.

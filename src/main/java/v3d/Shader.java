@@ -97,7 +97,7 @@ public class Shader {
 			fileInputStream =
 				fileLoader.getResourceAsStream(path + filename);
 
-		byte shaderCode[] = (byte[]) null;
+		byte shaderCode[] = null;
 
 		try {
 			// fall back to the file system

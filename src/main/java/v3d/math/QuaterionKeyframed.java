@@ -106,8 +106,8 @@ if (Math.abs(sinHalfTheta) < 0.001)
     }
 // Example: t = 0.5 and halfTheta = 0.5 rad give ratioA = ratioB = sin(0.25)/sin(0.5) ≈
 // 0.2474/0.4794 ≈ 0.516.
-float ratioA = (float)((float)Math.sin((1 - t) * halfTheta) / sinHalfTheta);
-float ratioB = (float)((float)Math.sin(t * halfTheta) / sinHalfTheta);
+float ratioA = (float)Math.sin((1 - t) * halfTheta) / sinHalfTheta;
+float ratioB = (float)Math.sin(t * halfTheta) / sinHalfTheta;
 tempQuat.w = qa.w * ratioA + qb.w * ratioB;
 tempQuat.x = qa.x * ratioA + qb.x * ratioB;
 tempQuat.y = qa.y * ratioA + qb.y * ratioB;

@@ -117,7 +117,6 @@ public class BSpline extends Node implements NodeIF {
 			if (i < 0)
 				return points.get(points.size() + i);
 			else if (i >= points.size()) {
-				int overflow = i - points.size();
 				return points.get(i - points.size());
 			} else
 				return points.get(i);

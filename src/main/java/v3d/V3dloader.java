@@ -448,8 +448,7 @@ public class V3dloader {
 
 			case CHUNK_CAMERA_END:
 				// Cameras are added disabled.
-				NodeIF n = tempCam;
-				n.setEnabled(false);
+				tempCam.setEnabled(false);
 				myscene.rootnode.addChild(tempCam);
 				tempCam = new Camera();
 				break;

@@ -200,8 +200,8 @@ public class g3d_material {
 			glDisable(GL_TEXTURE_RECTANGLE_ARB);
 		}
 	}
-	resource_shaderVertex rsh=null;
-	resource_shaderFragment rsh2=null;
+	resource_shaderVertex vertexShader=null;
+	resource_shaderFragment fragmentShader=null;
 	public  static g3d_shaderprogram diegoshader=null;
 	/**
 	 * Branches are tried in this order on title substrings, so "wiref" wins over "black" or
@@ -228,15 +228,15 @@ public class g3d_material {
 			tilingV=texture.height;
 
 			shader=new g3d_shaderprogram();
-			rsh=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "mirror"+".vs");
-			rsh2=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "mirror"+".fs");
-			rsh.load();
-			rsh2.load();
+			vertexShader=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "mirror"+".vs");
+			fragmentShader=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "mirror"+".fs");
+			vertexShader.load();
+			fragmentShader.load();
 
-			if(rsh.shader.loaded && rsh2.shader.loaded){
+			if(vertexShader.shader.loaded && fragmentShader.shader.loaded){
 				System.out.println("change shaders...");
-				shader.changeShader(rsh.shader);
-				shader.changeShader(rsh2.shader);
+				shader.changeShader(vertexShader.shader);
+				shader.changeShader(fragmentShader.shader);
 			    shader.bind();
 			    shader.unbind();
 			    shader.recompile();
@@ -256,15 +256,15 @@ public class g3d_material {
 			if(diegoshader == null){
 				System.out.println("material:"+title);
 				diegoshader=new g3d_shaderprogram();
-				rsh=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".vs");
-				rsh2=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".fs");
-				rsh.load();
-				rsh2.load();
+				vertexShader=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".vs");
+				fragmentShader=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".fs");
+				vertexShader.load();
+				fragmentShader.load();
 
-				if(rsh.shader.loaded && rsh2.shader.loaded){
+				if(vertexShader.shader.loaded && fragmentShader.shader.loaded){
 					System.out.println("change shaders...");
-					diegoshader.changeShader(rsh.shader);
-					diegoshader.changeShader(rsh2.shader);
+					diegoshader.changeShader(vertexShader.shader);
+					diegoshader.changeShader(fragmentShader.shader);
 				    diegoshader.bind();
 				    diegoshader.unbind();
 				    diegoshader.recompile();

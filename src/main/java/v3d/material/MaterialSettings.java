@@ -44,9 +44,9 @@ public class MaterialSettings {
 	{
 		colorAmbientFB.put(c).rewind();
 	}
-	public void setGlossiness(float[] readFloatArray) {
+	public void setGlossiness(float[] values) {
 		// Only the first element is kept.
-		glossiness=readFloatArray[0];
+		glossiness=values[0];
 
 	}
 

@@ -10,8 +10,8 @@ public class TextureMap {
 public int type=-1;
 public resource_textureFile texture;
 
-	public TextureMap(int Type) {
-		this.type=Type;
+	public TextureMap(int type) {
+		this.type=type;
 	}
 
 	public void bind() {

@@ -106,22 +106,22 @@ public class Object extends Node implements NodeIF {
 
 
 	/**
-	 * v_b holds x,y,z,w per sample; sample i is keyed at samplerate*i/fps, e.g. samplerate 1, fps
-	 * 25 puts sample 3 at 0.12.
+	 * samples holds x,y,z,w per sample; sample i is keyed at samplerate*i/fps, e.g. samplerate 1,
+	 * fps 25 puts sample 3 at 0.12.
 	 */
-	public static QuaterionKeyframed getKeyFramedQuaternion(int samplerate, int fps, float[] v_b) {
+	public static QuaterionKeyframed getKeyFramedQuaternion(int samplerate, int fps, float[] samples) {
 		
 		//use this for simple fps=25 etc
 		
 		QuaterionKeyframed anim = new QuaterionKeyframed();
 		
-		for (int i = 0; i < v_b.length / 4; i++) {
+		for (int i = 0; i < samples.length / 4; i++) {
 			
 			float time = (float) samplerate * i / fps;
-			anim.x.change(time, v_b[i*4+0]);
-			anim.y.change(time, v_b[i*4+1]);
-			anim.z.change(time, v_b[i*4+2]);
-			anim.w.change(time, v_b[i*4+3]);
+			anim.x.change(time, samples[i*4+0]);
+			anim.y.change(time, samples[i*4+1]);
+			anim.z.change(time, samples[i*4+2]);
+			anim.w.change(time, samples[i*4+3]);
 		}
 		
 		
@@ -134,18 +134,18 @@ public class Object extends Node implements NodeIF {
 	 * Same timing as getKeyFramedQuaternion with x,y,z triples; values past the last full triple
 	 * are ignored.
 	 */
-	public static Vec3fkeyframed getKeyFramedVertex(int samplerate, int fps, float[] v_b) {
+	public static Vec3fkeyframed getKeyFramedVertex(int samplerate, int fps, float[] samples) {
 
 		//use this for simple fps=25 etc
 		
 		Vec3fkeyframed anim = new Vec3fkeyframed();
 		
-		for (int i = 0; i < v_b.length / 3; i++) {
+		for (int i = 0; i < samples.length / 3; i++) {
 
 			float time = (float) samplerate * i / fps;
-			anim.x.change(time, v_b[i*3+0]);
-			anim.y.change(time, v_b[i*3+1]);
-			anim.z.change(time, v_b[i*3+2]);
+			anim.x.change(time, samples[i*3+0]);
+			anim.y.change(time, samples[i*3+1]);
+			anim.z.change(time, samples[i*3+2]);
 		}
 		
 		return anim;
@@ -155,7 +155,7 @@ public class Object extends Node implements NodeIF {
 /**
  * One float per sample, keyed like the vector variants.
  */
-public static vKFFloat getKeyFramedFloat(int samplerate, int fps, float[] v_b) {
+public static vKFFloat getKeyFramedFloat(int samplerate, int fps, float[] samples) {
 		
 		//use this for simple fps=25 etc
 		
@@ -163,9 +163,9 @@ public static vKFFloat getKeyFramedFloat(int samplerate, int fps, float[] v_b) {
 		anim.setInterPolationType(vKFFloat.INTERPOLATION_ABSOLUTE);
 		anim.setKeyframingEnabled(true);
 		
-		for (int i = 0; i < v_b.length; i++) {
+		for (int i = 0; i < samples.length; i++) {
 			float time = (float) samplerate * i / fps;
-			anim.change(time, v_b[i]);
+			anim.change(time, samples[i]);
 		}
 		
 		

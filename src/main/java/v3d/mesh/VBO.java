@@ -23,7 +23,7 @@ public class VBO {
 	 * -1 means not generated yet; createVBOID returns 0 when the extension is missing.
 	 */
 	int vboID = -1;
-	int vboID2 = -1;
+	int indexVboID = -1;
 
 	/**
 	 * Picks the usage hint for the data buffer only; the index buffer is always static.
@@ -71,9 +71,9 @@ public class VBO {
 			
 			ARBVertexBufferObject.glBindBufferARB( ARBVertexBufferObject.GL_ARRAY_BUFFER_ARB, vboID );	// Bind Buffer Object
 			
-			// With an element buffer bound, the 0L below is an offset into vboID2, not a client
+			// With an element buffer bound, the 0L below is an offset into indexVboID, not a client
 			// pointer.
-			ARBVertexBufferObject.glBindBufferARB( ARBVertexBufferObject.GL_ELEMENT_ARRAY_BUFFER_ARB, vboID2 );
+			ARBVertexBufferObject.glBindBufferARB( ARBVertexBufferObject.GL_ELEMENT_ARRAY_BUFFER_ARB, indexVboID );
 			
 			// Pointer offsets are relative to the array buffer bound just above, so this must
 			// follow that bind.
@@ -264,8 +264,8 @@ public class VBO {
 		if ( vboID == -1) {
 			vboID = createVBOID();
 		}
-		if ( vboID2 == -1) {
-			vboID2 = createVBOID();
+		if ( indexVboID == -1) {
+			indexVboID = createVBOID();
 		}
 
 		
@@ -290,7 +290,7 @@ public class VBO {
 		if (rebuildIndices) {
 			//TODO indices need to be kept,
 			// even if th mesh does not update
-			bufferElementData( vboID2, indices );
+			bufferElementData( indexVboID, indices );
 			
 			rebuildIndices = false;
 		}

@@ -35,7 +35,7 @@ void main()
 	vec2 p = gl_TexCoord[0].xy;
 	vec2 ns = vec2(textureSize(tex_noise));
 	vec2 np = mod(p + vec2(time * 997.0, noisepos * ns.y), ns);
-	// rausch (German for noise) is chosen here as how far the noise shifts each row sideways: 100 texels at 1
+	// rausch (German for noise): how far the noise shifts each row sideways, 100 texels at 1
 	p.x += (texture2DRect(tex_noise, vec2(mod(time * 997.0, ns.x), np.y)).r - 0.5) * rausch * 100.0;
 	float r = blur;
 	if (fademode == 1)

@@ -5,6 +5,7 @@ import help.log;
 import opengl.common_2;
 import opengl.devilImage;
 
+import org.lwjgl.opengl.ARBTextureRectangle;
 import org.lwjgl.opengl.GL11;
 
 public class resource_textureFile extends resource_2
@@ -28,16 +29,15 @@ public class resource_textureFile extends resource_2
 		return loaded;
 	}
 
-	// 34037 = GL_TEXTURE_RECTANGLE_ARB
 	public void enable() {
-		GL11.glEnable(34037);
+		GL11.glEnable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 
 	}
 
 	public void disable() {
 
-		GL11.glBindTexture(34037, 0);
-		GL11.glDisable(34037);
+		GL11.glBindTexture(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, 0);
+		GL11.glDisable(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB);
 
 	}
 
@@ -46,7 +46,7 @@ public class resource_textureFile extends resource_2
 	 */
 	public void bind() {
 		if (id != -1)
-			GL11.glBindTexture(34037, getID());
+			GL11.glBindTexture(ARBTextureRectangle.GL_TEXTURE_RECTANGLE_ARB, getID());
 
 	}
 

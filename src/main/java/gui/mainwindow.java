@@ -210,8 +210,7 @@ public class mainwindow extends Thread {
 			}
 
 			public void keyPressed(KeyEvent e) {			
-				// Key codes are KeyEvent VK values.
-				if(e.getKeyCode()==69)//"e"
+				if(e.getKeyCode()==KeyEvent.VK_E)//"e"
 				{
 					boolean found=false;
 			
@@ -242,7 +241,7 @@ public class mainwindow extends Thread {
 					if(smallest!=null)moveTimeMarkerAbsolute(smallest.getTime())	;
 					else System.out.println("smallest null!!!");
 				}
-				if(e.getKeyCode()==82)//"r"
+				if(e.getKeyCode()==KeyEvent.VK_R)//"r"
 				{
 					boolean found=false;
 					
@@ -264,7 +263,7 @@ public class mainwindow extends Thread {
 					}
 				}
 				
-				if(e.getKeyCode()==68)//"d"
+				if(e.getKeyCode()==KeyEvent.VK_D)//"d"
 				{
 					
 
@@ -274,7 +273,7 @@ public class mainwindow extends Thread {
 						  l.removeMarkedDots();
 					}
 				}
-				if(e.getKeyCode()==86)//"v" (copy dot)
+				if(e.getKeyCode()==KeyEvent.VK_V)//"v" (copy dot)
 				{
 				
                 gui_scene cs=((gui_scene) common_2.scenes[common_2.currentscene]);
@@ -286,7 +285,7 @@ public class mainwindow extends Thread {
 					
 				}
 				
-				if(e.getKeyCode()==66)//"b" (move dot to timemarker)
+				if(e.getKeyCode()==KeyEvent.VK_B)//"b" (move dot to timemarker)
 				{
 				
 	                gui_scene cs=((gui_scene) common_2.scenes[common_2.currentscene]);
@@ -297,7 +296,7 @@ public class mainwindow extends Thread {
 						
 					}
 				
-					if(e.getKeyCode()==50)//"2" (move dots right)
+					if(e.getKeyCode()==KeyEvent.VK_2)//"2" (move dots right)
 					{
 					
 		                gui_scene cs=((gui_scene) common_2.scenes[common_2.currentscene]);
@@ -309,7 +308,7 @@ public class mainwindow extends Thread {
 							
 						}
 					
-						if(e.getKeyCode()==49)//"1" (move dots left)
+						if(e.getKeyCode()==KeyEvent.VK_1)//"1" (move dots left)
 						{
 						
 			                gui_scene cs=((gui_scene) common_2.scenes[common_2.currentscene]);
@@ -321,26 +320,26 @@ public class mainwindow extends Thread {
 							}
                      
 				
-				if(e.getKeyCode()==81){//"q"
+				if(e.getKeyCode()==KeyEvent.VK_Q){//"q"
 					// q and w step the marker by 0.1; a and s step it by 1.
 					moveTimeMarker(-0.1f);
 				}
-				if(e.getKeyCode()==87){//"w"
+				if(e.getKeyCode()==KeyEvent.VK_W){//"w"
 					moveTimeMarker(+0.1f);
 					
 				}
 				
-				if(e.getKeyCode()==83){//"s"
+				if(e.getKeyCode()==KeyEvent.VK_S){//"s"
 					moveTimeMarker(+1);
 					System.out.println("colo");
 				}
-				if(e.getKeyCode()==65){//"a"
+				if(e.getKeyCode()==KeyEvent.VK_A){//"a"
 					moveTimeMarker(-1f);
 					System.out.println("semi");
 				}
 				// Toggles a marker key at the exact current time, compared as floats. m adds a key
 				// with value 0 and n one with value 1. Keyframing is switched on first.
-				if(e.getKeyCode()==77 || e.getKeyCode()==78){//"m or n"
+				if(e.getKeyCode()==KeyEvent.VK_M || e.getKeyCode()==KeyEvent.VK_N){//"m or n"
 					gui_timeline.marker.setKeyframingEnabled(true);
 					boolean found=false;
 					for(int c=0;c<gui_timeline.marker.getKeys().length;c++)
@@ -350,8 +349,8 @@ public class mainwindow extends Thread {
 					// toggle a marker key at the current time
 					if(!found)
 					{
-						if(e.getKeyCode()==77)gui_timeline.marker.addKey(0f);
-						if(e.getKeyCode()==78)gui_timeline.marker.addKey(1f);
+						if(e.getKeyCode()==KeyEvent.VK_M)gui_timeline.marker.addKey(0f);
+						if(e.getKeyCode()==KeyEvent.VK_N)gui_timeline.marker.addKey(1f);
 					}
 					else gui_timeline.marker.removeAt(common_2.currentTime);
 					
@@ -363,16 +362,15 @@ public class mainwindow extends Thread {
 					
 				}
 				
-				if(e.getKeyCode()==27){// esc -> new object
+				if(e.getKeyCode()==KeyEvent.VK_ESCAPE){// esc -> new object
 					new win_select_plugin(myFrame, ((gui_scene)common_2.scenes[common_2.currentscene]));
 					updateg3dpaintorder();
 				}
-				if(e.getKeyCode()==75){// setControlPlug
-					// Key k.
+				if(e.getKeyCode()==KeyEvent.VK_K){// setControlPlug
 					common_2.setControlPlug("fmodplayer");
 				}
 				
-				if(e.getKeyCode()==10){//enter
+				if(e.getKeyCode()==KeyEvent.VK_ENTER){//enter
 				
 					FileDialog fd=new FileDialog(myFrame, "load...", FileDialog.LOAD);
 					 	
@@ -389,51 +387,51 @@ public class mainwindow extends Thread {
 				updateg3dpaintorder();
 				}
 				int abcoo=e.getKeyCode();
-				if(e.getKeyCode()==40)//pfeil runter
+				if(e.getKeyCode()==KeyEvent.VK_DOWN)//pfeil runter
 				{
 					gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);
 					scene.moveCursor(+1);
 				}
-				if(e.getKeyCode()==38)//pfeil hoch
+				if(e.getKeyCode()==KeyEvent.VK_UP)//pfeil hoch
 				{
 					gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);
 					scene.moveCursor(-1);
 				}
-				if(e.getKeyCode()==37)//pfeil links
+				if(e.getKeyCode()==KeyEvent.VK_LEFT)//pfeil links
 				{
 				   changeScene(common_2.currentscene-1);
 				   scenes.repaint();
 				}
-				if(e.getKeyCode()==39)//pfeil rechts
+				if(e.getKeyCode()==KeyEvent.VK_RIGHT)//pfeil rechts
 				{
 				   changeScene(common_2.currentscene+1);
 				   scenes.repaint();
 				}
 				
 				// Delete removes the current layer; page up and page down move it.
-				if(e.getKeyCode()==127)//entf
+				if(e.getKeyCode()==KeyEvent.VK_DELETE)//entf
 				{
 					gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);
 					scene.removeCurrentLayer();
 				}
-				if(e.getKeyCode()==33)//bild auf
+				if(e.getKeyCode()==KeyEvent.VK_PAGE_UP)//bild auf
 					{
 					    gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);
 						scene.moveCurrentLayer(-1);
 					}
-				if(e.getKeyCode()==34)//bild ab
+				if(e.getKeyCode()==KeyEvent.VK_PAGE_DOWN)//bild ab
 					{
 					    gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);
 						scene.moveCurrentLayer(+1);
 					}
-				if(e.getKeyCode()==67){//"c"
+				if(e.getKeyCode()==KeyEvent.VK_C){//"c"
 					resource_qtcam c=new resource_qtcam();
 					
 					c.setFilename("cam");
 					c.load();
 					common_2.resman.add(c);
 				}
-				if(e.getKeyCode()==84){//"t"
+				if(e.getKeyCode()==KeyEvent.VK_T){//"t"
 					// Key t toggles the drawtiming flag.
 					drawtiming=!drawtiming;
 				}

@@ -163,7 +163,7 @@ public class demoplayerGui extends Thread
 			{
 				// Button 3 steps backwards and any other button steps forwards, wrapping at both
 				// ends. With 5 entries, stepping back from 0 gives 4.
-				if(arg0.getButton()==3) selectMode--;
+				if(arg0.getButton()==MouseEvent.BUTTON3) selectMode--;
 				else selectMode++;
 				if(selectMode<0)selectMode=mymodes.length-1;
 				if(selectMode>=mymodes.length)selectMode=0;
@@ -291,8 +291,8 @@ public class demoplayerGui extends Thread
 
 				public void keyPressed(KeyEvent e) 
 				{
-					// Key code 27 (Escape) behaves like cancel.
-					if(e.getKeyCode()==27)
+					// Escape behaves like cancel.
+					if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
 					{
 						myFrame.dispose();
                     canceled=true;
@@ -300,9 +300,9 @@ public class demoplayerGui extends Thread
                     System.out.println("jojo...");
 					}
 
-					// Key code 10 (Enter) behaves like go, but exits with status 1 if the mapped
+					// Enter behaves like go, but exits with status 1 if the mapped
 					// mode is null.
-					if(e.getKeyCode()==10)
+					if(e.getKeyCode()==KeyEvent.VK_ENTER)
 					{
                     myFrame.dispose();
 					System.out.println("BLAH");

@@ -24,6 +24,8 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
+import v3d.V3dloader;
+
 public class v3dsimpleview extends JFrame{
 	
 	public static JTable table;
@@ -385,7 +387,7 @@ static void readV3D()
 			 if (size < 0 || size > fileSize)
 				 throw new IOException("invalid chunk size "+size+" for chunk "+chunkID);
 		    	// The end chunk still gets its row added; the loop stops only after this pass.
-		    	if (chunkID == 9000)
+		    	if (chunkID == V3dloader.CHUNK_EOF)
 		    		cont=false;
 		    	String content="";
 		    	

@@ -79,7 +79,7 @@ public class gui_timing extends JPanel{
 	 * over a 6 s span gives 100.
 	 */
 	public int getPixelPerSecond() {
-		return (int)(((float) getWidth()) / (float) myscroll.getareatimespan());
+		return (int)(getWidth() / myscroll.getareatimespan());
 	}
 
 

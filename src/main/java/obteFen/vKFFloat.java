@@ -103,7 +103,7 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 	
 	public Object[] getKeys() {
 		
-		return (Object[])keyframes;
+		return keyframes;
 	}
 	
 	public void setValue(float value) { 

@@ -121,7 +121,7 @@ public class daeplayer {
         // ticks / 1000, e.g. 2500 ticks give 2.5.
         if (starttime == 0)
           starttime = Sys.getTime();
-        common_2.currentTime = (float) ((float) (Sys.getTime() - starttime) / (float) 1000);
+        common_2.currentTime = (float) (Sys.getTime() - starttime) / 1000f;
         
         // The world is read from the DAE resource after rendering has begun. updateCamNameDisplay
         // needs w to be set.
@@ -236,7 +236,7 @@ public class daeplayer {
     if (p.cam.getValue(0.0f) >= w.cameras.size())
       p.cam.setValue(w.cameras.size() - 1);
 
-    g3d_camera c = (g3d_camera) w.cameras.get(p.cam.getValue(0.0f));
+    g3d_camera c = w.cameras.get(p.cam.getValue(0.0f));
     win.infotxt = "cam:" + c.title;
   }
 }

@@ -95,7 +95,7 @@ public class v3dplayer
 		    // The first frame fixes starttime. currentTime is in seconds, treating ticks as
 		    // milliseconds, so 2500 ticks gives 2.5.
 		    if(starttime==0)starttime=Sys.getTime();
-		    common_2.currentTime=(float)((Sys.getTime()-starttime)/1000.0f);
+		    common_2.currentTime=(Sys.getTime()-starttime)/1000.0f;
 		    if(autoReloadShaders)
 		    {
 		    	// Once R has switched this on, shaders reload whenever more than 1000 ticks pass.

@@ -321,8 +321,8 @@ public static short readShort() {
 	
 		 in.read(arr, 0, 2);
 		 int i = 0;
-		 int firstByte = (0x000000FF & ((int) arr[i]));
-		 int secondByte = (0x000000FF & ((int) arr[i + 1]));
+		 int firstByte = (0x000000FF & arr[i]);
+		 int secondByte = (0x000000FF & arr[i + 1]);
 		 int result;
 		 // Little-endian with sign: the bytes 0x28 0x23 give 0x2328 = 9000, the end chunk. Ids
 		 // above 0x7FFF come out negative, and the name lookup then yields null.
@@ -544,8 +544,8 @@ static void readV3D()
 			 byte[] arr=new byte[2];
 		 in.read(arr, 0, 2);
 		 int i = 0;
-		 int firstByte = (0x000000FF & ((int) arr[i]));
-		 int secondByte = (0x000000FF & ((int) arr[i + 1]));
+		 int firstByte = (0x000000FF & arr[i]);
+		 int secondByte = (0x000000FF & arr[i + 1]);
 		 int result;
 		 result = ((secondByte << 8)| firstByte);
 		 return  result;

@@ -217,13 +217,10 @@ public class gui_timing extends JPanel{
 	 */
 	public void initLines(Vector items)
 	{
-		int oldsize=0;
 		for(int i=0;i<items.size();i++){
-			line l = null;
-			
 			vKeyFramedType t=(vKeyFramedType)items.get(i);
 			
-			l=initLine(t);
+			line l=initLine(t);
 			l.rebuildDots();
 			
 		}

@@ -386,7 +386,6 @@ public class mainwindow extends Thread {
 				fd.dispose();
 				updateg3dpaintorder();
 				}
-				int abcoo=e.getKeyCode();
 				if(e.getKeyCode()==KeyEvent.VK_DOWN)//pfeil runter
 				{
 					gui_scene scene=((gui_scene) common_2.scenes[common_2.currentscene]);

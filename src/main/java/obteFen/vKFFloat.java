@@ -42,10 +42,6 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 	 */
 	public boolean getChanged() {
 		boolean result=changed;
-		if (changed) {
-			
-		result=true;
-		} else result=false;
 		changed=false;
 		return result;
 	}
@@ -152,14 +148,11 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 			if (time > timelength) { timelength=time; }
 			if (keyframes != null) { 
 
-				int c, which=keyframes.length;
+				int c;
 				boolean alldone=false;
 				for (c=0; c<keyframes.length; c++)
 				{ 
 					if (keyframes[c].time == time) { keyframes[c].value=value; alldone=true; }
-					if (time< keyframes[c].time) { 
-						which=c; 
-					}
 				}
 				if (!alldone) { 
 					keyframes = (vFloat[])help_2.resizeArray(keyframes, keyframes.length+1);
@@ -207,9 +200,7 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 	 */
 	public float getPercent(float time) { 
 		if (currentkey == keyframes.length-1) return 0f;
-		float val = 0f;
-		val=(time-keyframes[currentkey].time)/(keyframes[currentkey+1].time-keyframes[currentkey].time);
-		return val;
+		return (time-keyframes[currentkey].time)/(keyframes[currentkey+1].time-keyframes[currentkey].time);
 	}
 	
 	public float getValue() {

@@ -57,8 +57,6 @@ public class daeplayer {
   
     plugloader = new pluginloader();
 
-    g3d_world world = null;
-
     try {
 
       common_2.pBufferHeight = 512;

@@ -139,7 +139,6 @@ public class demoplayer {
       }
 
       // start demo
-      System.currentTimeMillis();
       while (win.renderScene(((scene_2) common_2.scenes[common_2.currentscene]))) {
         try {
           Thread.sleep(5);

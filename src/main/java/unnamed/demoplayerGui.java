@@ -73,7 +73,6 @@ public class demoplayerGui extends Thread
             myFrame = new JFrame();
             toppanel=new JPanel();
             toppanel.setLayout(null);
-            Color bgcolor=new Color(30,30,30);
             toppanel.setBackground(demoguilabel.bgcolor);
             try 
             {
@@ -91,7 +90,6 @@ public class demoplayerGui extends Thread
             tit.setBounds(0,0,400,40);
             toppanel.add(tit);         	
          	
-            int count=0;
             try{
                 modes = Display.getAvailableDisplayModes();
                 realModes = new int[modes.length];

@@ -320,14 +320,11 @@ public static short readShort() {
 		 try { 
 	
 		 in.read(arr, 0, 2);
-		 int i = 0;
-		 int firstByte = (0x000000FF & arr[i]);
-		 int secondByte = (0x000000FF & arr[i + 1]);
-		 int result;
+		 int firstByte = (0x000000FF & arr[0]);
+		 int secondByte = (0x000000FF & arr[1]);
 		 // Little-endian with sign: the bytes 0x28 0x23 give 0x2328 = 9000, the end chunk. Ids
 		 // above 0x7FFF come out negative, and the name lookup then yields null.
-		 result = (short) ((secondByte << 8)| firstByte);
-		 return (short) result;
+		 return (short) ((secondByte << 8)| firstByte);
 		
 		 }
 		 catch (Exception e) {e.printStackTrace();}
@@ -543,12 +540,9 @@ static void readV3D()
 		 try { 
 			 byte[] arr=new byte[2];
 		 in.read(arr, 0, 2);
-		 int i = 0;
-		 int firstByte = (0x000000FF & arr[i]);
-		 int secondByte = (0x000000FF & arr[i + 1]);
-		 int result;
-		 result = ((secondByte << 8)| firstByte);
-		 return  result;
+		 int firstByte = (0x000000FF & arr[0]);
+		 int secondByte = (0x000000FF & arr[1]);
+		 return (secondByte << 8)| firstByte;
 		
 		 }
 		 catch (Exception e) {e.printStackTrace();}
@@ -569,9 +563,7 @@ static void readV3D()
         
 		
 		// Raw bits as a float: the bytes 00 00 80 3F give 0x3F800000, which is 1.0f.
-		float fi= Float.intBitsToFloat(accum) ;
-		
-		return fi;
+		return Float.intBitsToFloat(accum);
 	}
 	
 	static int searchfound=0;

@@ -98,9 +98,9 @@ public class gui_timing extends JPanel{
 
 
 
-	public void setSettings(gui_timingSettings setttings) {
-       settings=setttings;
-       setzoom(setttings.zoom);
+	public void setSettings(gui_timingSettings newSettings) {
+       settings=newSettings;
+       setzoom(newSettings.zoom);
 		
 	}
 	public float getZoom() {

@@ -13,24 +13,24 @@ import javax.swing.JComponent;
  */
 public class window_title extends JComponent {
 	String title;
-	Color c1, c2;
+	Color textColor, barColor;
 
 	static Font titlefont = new Font("verdana", Font.BOLD, 20);
 
-	public window_title(String title, Color c1, Color c2) {
+	public window_title(String title, Color textColor, Color barColor) {
 		this.title = title;
-		this.c1 = c1;
-		this.c2 = c2;
+		this.textColor = textColor;
+		this.barColor = barColor;
 		setFocusable(false);
 	}
 
 	public void paintComponent(Graphics g) {
 		Graphics2D gd = (Graphics2D) g;
-		gd.setColor(c2);
+		gd.setColor(barColor);
 		gd.fillRect(0, 0, getWidth(), getHeight());
 		gd.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		gd.setFont(titlefont);
-		gd.setColor(c1);
+		gd.setColor(textColor);
 		// baseline centred for the font's ascent
 		gd.drawString(title, 10, (getHeight() + gd.getFontMetrics().getAscent()) / 2 - 2);
 	}

@@ -19,8 +19,8 @@ public class log {
 	static int LOG_MINIMAL = 100;
 	static int loglevel = LOG_MINIMAL;
 	
-	public static void add(String s2) {
-		guilogadd(s2);
+	public static void add(String message) {
+		guilogadd(message);
 	}
 	
 	private static void guilogadd(String s) {

@@ -302,17 +302,17 @@ public class resourcemanager {
 		if (filename == null)
 			return null;
 		resourceIF r = null;
-		resourceIF rr = null;
+		resourceIF match = null;
 		for (int i = 0; i < resources.size(); i++) {
 			r = (resourceIF) resources.get(i);
 			if (r == null)
 				log.add("OUGH!!!! RESOURCE NOT FOUND!!!!");
 			else if (r.getFilename().endsWith(filename)) {
-				rr = r;
+				match = r;
 			}
 		}
 
-		return rr;
+		return match;
 	}
 	public int numResources(String filter) {
 		int count = 0;

@@ -236,9 +236,9 @@ public class demoplayerGui extends Thread
 	         	toppanel.add(lfs);
 	         	toppanel.add(vsync);
         	ypos+=50;
-        	demoguilabel b2=new demoguilabel("go",null);
-        	b2.setBounds(0,ypos,400,20); 
-		b2.addMouseListener(new MouseListener(){
+        	demoguilabel go=new demoguilabel("go",null);
+        	go.setBounds(0,ypos,400,20); 
+		go.addMouseListener(new MouseListener(){
 		public void mouseClicked(MouseEvent arg0) {}
 
 		public void mousePressed(MouseEvent arg0) 
@@ -256,9 +256,9 @@ public class demoplayerGui extends Thread
 		public void mouseEntered(MouseEvent arg0) {}});
 
 		ypos+=30;
-		demoguilabel bcancel2=new demoguilabel("cancel",null);
-        	bcancel2.setBounds(0,ypos,400,20); 
-		bcancel2.addMouseListener(new MouseListener(){
+		demoguilabel cancel=new demoguilabel("cancel",null);
+        	cancel.setBounds(0,ypos,400,20); 
+		cancel.addMouseListener(new MouseListener(){
 		public void mouseClicked(MouseEvent arg0) {}
 
 		public void mousePressed(MouseEvent arg0) 
@@ -275,8 +275,8 @@ public class demoplayerGui extends Thread
 		public void mouseEntered(MouseEvent arg0) {}});
 
 
-        	toppanel.add(b2);
-        	toppanel.add(bcancel2);
+        	toppanel.add(go);
+        	toppanel.add(cancel);
 		Label l=new Label();
 		 l.setForeground(Color.gray);
 		  l.setBackground(Color.black);

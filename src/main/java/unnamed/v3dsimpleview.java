@@ -396,8 +396,8 @@ static void readV3D()
 		    			// Only the first 100 values go into the cell, but every value is still
 		    			// read so the stream stays aligned on the next chunk header.
 		    			if (i<100){
-		    			float oo = Float.intBitsToFloat(readInt());
-		    			content = content+oo+"  ";}
+		    			float value = Float.intBitsToFloat(readInt());
+		    			content = content+value+"  ";}
 		    			else
 		    				readInt();
 		    			
@@ -409,8 +409,8 @@ static void readV3D()
 		    		for (int i=0;i<elements;i++)
 		    		{
 		    			if (i<100){
-		    			int oo = readInt();
-		    			content = content+oo+"  ";
+		    			int value = readInt();
+		    			content = content+value+"  ";
 		    			}else readInt();
 		    		}
 		    	}
@@ -422,8 +422,8 @@ static void readV3D()
 		    		for (int i=0;i<elements;i++)
 		    		{
 		    			if (i<100){
-		    			int oo = readShort();
-		    			content = content+oo+"  ";
+		    			int value = readShort();
+		    			content = content+value+"  ";
 		    			}else readShort();
 		    		}
 		    	}

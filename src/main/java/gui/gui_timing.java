@@ -79,7 +79,7 @@ public class gui_timing extends JPanel{
 	 * over a 6 s span gives 100.
 	 */
 	public int getPixelPerSecond() {
-		return (int)(((float) getWidth()) / (float) myscroll.getareatimespan());
+		return (int)(getWidth() / myscroll.getareatimespan());
 	}
 
 
@@ -98,9 +98,9 @@ public class gui_timing extends JPanel{
 
 
 
-	public void setSettings(gui_timingSettings setttings) {
-       settings=setttings;
-       setzoom(setttings.zoom);
+	public void setSettings(gui_timingSettings newSettings) {
+       settings=newSettings;
+       setzoom(newSettings.zoom);
 		
 	}
 	public float getZoom() {
@@ -217,13 +217,10 @@ public class gui_timing extends JPanel{
 	 */
 	public void initLines(Vector items)
 	{
-		int oldsize=0;
 		for(int i=0;i<items.size();i++){
-			line l = null;
-			
 			vKeyFramedType t=(vKeyFramedType)items.get(i);
 			
-			l=initLine(t);
+			line l=initLine(t);
 			l.rebuildDots();
 			
 		}

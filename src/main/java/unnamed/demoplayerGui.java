@@ -73,7 +73,6 @@ public class demoplayerGui extends Thread
             myFrame = new JFrame();
             toppanel=new JPanel();
             toppanel.setLayout(null);
-            Color bgcolor=new Color(30,30,30);
             toppanel.setBackground(demoguilabel.bgcolor);
             try 
             {
@@ -91,7 +90,6 @@ public class demoplayerGui extends Thread
             tit.setBounds(0,0,400,40);
             toppanel.add(tit);         	
          	
-            int count=0;
             try{
                 modes = Display.getAvailableDisplayModes();
                 realModes = new int[modes.length];
@@ -163,7 +161,7 @@ public class demoplayerGui extends Thread
 			{
 				// Button 3 steps backwards and any other button steps forwards, wrapping at both
 				// ends. With 5 entries, stepping back from 0 gives 4.
-				if(arg0.getButton()==3) selectMode--;
+				if(arg0.getButton()==MouseEvent.BUTTON3) selectMode--;
 				else selectMode++;
 				if(selectMode<0)selectMode=mymodes.length-1;
 				if(selectMode>=mymodes.length)selectMode=0;
@@ -238,9 +236,9 @@ public class demoplayerGui extends Thread
 	         	toppanel.add(lfs);
 	         	toppanel.add(vsync);
         	ypos+=50;
-        	demoguilabel b2=new demoguilabel("go",null);
-        	b2.setBounds(0,ypos,400,20); 
-		b2.addMouseListener(new MouseListener(){
+        	demoguilabel go=new demoguilabel("go",null);
+        	go.setBounds(0,ypos,400,20); 
+		go.addMouseListener(new MouseListener(){
 		public void mouseClicked(MouseEvent arg0) {}
 
 		public void mousePressed(MouseEvent arg0) 
@@ -258,9 +256,9 @@ public class demoplayerGui extends Thread
 		public void mouseEntered(MouseEvent arg0) {}});
 
 		ypos+=30;
-		demoguilabel bcancel2=new demoguilabel("cancel",null);
-        	bcancel2.setBounds(0,ypos,400,20); 
-		bcancel2.addMouseListener(new MouseListener(){
+		demoguilabel cancel=new demoguilabel("cancel",null);
+        	cancel.setBounds(0,ypos,400,20); 
+		cancel.addMouseListener(new MouseListener(){
 		public void mouseClicked(MouseEvent arg0) {}
 
 		public void mousePressed(MouseEvent arg0) 
@@ -277,8 +275,8 @@ public class demoplayerGui extends Thread
 		public void mouseEntered(MouseEvent arg0) {}});
 
 
-        	toppanel.add(b2);
-        	toppanel.add(bcancel2);
+        	toppanel.add(go);
+        	toppanel.add(cancel);
 		Label l=new Label();
 		 l.setForeground(Color.gray);
 		  l.setBackground(Color.black);
@@ -291,8 +289,8 @@ public class demoplayerGui extends Thread
 
 				public void keyPressed(KeyEvent e) 
 				{
-					// Key code 27 (Escape) behaves like cancel.
-					if(e.getKeyCode()==27)
+					// Escape behaves like cancel.
+					if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
 					{
 						myFrame.dispose();
                     canceled=true;
@@ -300,9 +298,9 @@ public class demoplayerGui extends Thread
                     System.out.println("jojo...");
 					}
 
-					// Key code 10 (Enter) behaves like go, but exits with status 1 if the mapped
+					// Enter behaves like go, but exits with status 1 if the mapped
 					// mode is null.
-					if(e.getKeyCode()==10)
+					if(e.getKeyCode()==KeyEvent.VK_ENTER)
 					{
                     myFrame.dispose();
 					System.out.println("BLAH");

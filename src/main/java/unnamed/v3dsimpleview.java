@@ -24,6 +24,8 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
+import v3d.V3dloader;
+
 public class v3dsimpleview extends JFrame{
 	
 	public static JTable table;
@@ -318,14 +320,11 @@ public static short readShort() {
 		 try { 
 	
 		 in.read(arr, 0, 2);
-		 int i = 0;
-		 int firstByte = (0x000000FF & ((int) arr[i]));
-		 int secondByte = (0x000000FF & ((int) arr[i + 1]));
-		 int result;
+		 int firstByte = (0x000000FF & arr[0]);
+		 int secondByte = (0x000000FF & arr[1]);
 		 // Little-endian with sign: the bytes 0x28 0x23 give 0x2328 = 9000, the end chunk. Ids
 		 // above 0x7FFF come out negative, and the name lookup then yields null.
-		 result = (short) ((secondByte << 8)| firstByte);
-		 return (short) result;
+		 return (short) ((secondByte << 8)| firstByte);
 		
 		 }
 		 catch (Exception e) {e.printStackTrace();}
@@ -385,7 +384,7 @@ static void readV3D()
 			 if (size < 0 || size > fileSize)
 				 throw new IOException("invalid chunk size "+size+" for chunk "+chunkID);
 		    	// The end chunk still gets its row added; the loop stops only after this pass.
-		    	if (chunkID == 9000)
+		    	if (chunkID == V3dloader.CHUNK_EOF)
 		    		cont=false;
 		    	String content="";
 		    	
@@ -397,8 +396,8 @@ static void readV3D()
 		    			// Only the first 100 values go into the cell, but every value is still
 		    			// read so the stream stays aligned on the next chunk header.
 		    			if (i<100){
-		    			float oo = Float.intBitsToFloat(readInt());
-		    			content = content+oo+"  ";}
+		    			float value = Float.intBitsToFloat(readInt());
+		    			content = content+value+"  ";}
 		    			else
 		    				readInt();
 		    			
@@ -410,8 +409,8 @@ static void readV3D()
 		    		for (int i=0;i<elements;i++)
 		    		{
 		    			if (i<100){
-		    			int oo = readInt();
-		    			content = content+oo+"  ";
+		    			int value = readInt();
+		    			content = content+value+"  ";
 		    			}else readInt();
 		    		}
 		    	}
@@ -423,8 +422,8 @@ static void readV3D()
 		    		for (int i=0;i<elements;i++)
 		    		{
 		    			if (i<100){
-		    			int oo = readShort();
-		    			content = content+oo+"  ";
+		    			int value = readShort();
+		    			content = content+value+"  ";
 		    			}else readShort();
 		    		}
 		    	}
@@ -541,12 +540,9 @@ static void readV3D()
 		 try { 
 			 byte[] arr=new byte[2];
 		 in.read(arr, 0, 2);
-		 int i = 0;
-		 int firstByte = (0x000000FF & ((int) arr[i]));
-		 int secondByte = (0x000000FF & ((int) arr[i + 1]));
-		 int result;
-		 result = ((secondByte << 8)| firstByte);
-		 return  result;
+		 int firstByte = (0x000000FF & arr[0]);
+		 int secondByte = (0x000000FF & arr[1]);
+		 return (secondByte << 8)| firstByte;
 		
 		 }
 		 catch (Exception e) {e.printStackTrace();}
@@ -567,9 +563,7 @@ static void readV3D()
         
 		
 		// Raw bits as a float: the bytes 00 00 80 3F give 0x3F800000, which is 1.0f.
-		float fi= Float.intBitsToFloat(accum) ;
-		
-		return fi;
+		return Float.intBitsToFloat(accum);
 	}
 	
 	static int searchfound=0;

@@ -100,7 +100,7 @@ public class CompoResults {
 			// All rows share one animated value, and taking the minimum with the row's own width
 			// stops each bar at its own score. For example, with a top score of 200, an animated
 			// value of 100 and 1229 px, the width is 1229/200*100 = 614 px.
-			float barWidth =(int)((float)barMaxWidth/(float)tempPoints*(float)perc.getValue(mytime.getTime()));
+			float barWidth =(int)((float)barMaxWidth/(float)tempPoints*perc.getValue(mytime.getTime()));
 			float barCWidth=(int)( (float)barMaxWidth/(float)tempPoints*(float)r.getPoints());
 			
 			

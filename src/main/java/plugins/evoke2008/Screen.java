@@ -121,7 +121,7 @@ public static void renderFullscreen(resource_textureFile t,boolean flip)
 			// 1280x1024 screen gives 1024/768 = 1, so it is 1024 wide and centred at x = 128.
 			// Taller textures fill the screen.
 			if (t.height < h)
-		    { nw=((int)((float)h/t.height))*(int)t.width; }
+		    { nw=((int)((float)h/t.height))*t.width; }
 			else { nw=w; nh=h; }
 	    h=nh; w=nw;
 	   	x = (common_2.currentContextWidth-nw)/2;

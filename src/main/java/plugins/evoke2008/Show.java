@@ -49,7 +49,7 @@ public class Show {
         long now = Sys.getTime();
         if (lastSlideSwitch == 0)
             lastSlideSwitch = now;
-        Screen current = (Screen) screens.get(currentScreen);
+        Screen current = screens.get(currentScreen);
         // nextSlide keeps a show of two screens on its screen, so such a show never fades
         if (!isFading && now - lastSlideSwitch >= current.getDuration() && screens.size() != 2
                 && (!waitForKey || lastSlideSwitch != seenSwitch)) {
@@ -63,7 +63,7 @@ public class Show {
             isFading = false;
             nextSlide();
             seenSwitch = lastSlideSwitch;
-            current = (Screen) screens.get(currentScreen);
+            current = screens.get(currentScreen);
         }
         if (!isFading) {
             GL11.glDisable(GL11.GL_DEPTH_TEST);
@@ -82,7 +82,7 @@ public class Show {
         fbo1.unbind();
         fbo2.bind();
         GL11.glDisable(GL11.GL_DEPTH_TEST);
-        ((Screen) screens.get(fadeTo)).render();
+        screens.get(fadeTo).render();
         fbo2.unbind();
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glDisable(GL11.GL_BLEND);
@@ -113,8 +113,8 @@ public class Show {
         if (currentScreen + 1 > (screens.size() - 1))
             return 0;
         else {
-            if ( ((Screen) screens.get(currentScreen + 1)).getResults() != null)
-                ((Screen) screens.get(currentScreen + 1)).getResults().currentStep = 0;
+            if ( screens.get(currentScreen + 1).getResults() != null)
+                screens.get(currentScreen + 1).getResults().currentStep = 0;
             return currentScreen + 1;
         }
     }
@@ -128,8 +128,8 @@ public class Show {
         if (currentScreen < 0)
             currentScreen = screens.size() - 1;
         lastSlideSwitch = Sys.getTime();
-        if ( ((Screen) screens.get(currentScreen)).getResults() != null)
-            ((Screen) screens.get(currentScreen)).getResults().currentStep = 0;
+        if ( screens.get(currentScreen).getResults() != null)
+            screens.get(currentScreen).getResults().currentStep = 0;
         updateTitle();
     }
 
@@ -139,12 +139,12 @@ public class Show {
      * branch is ignored while a fade runs.
      */
     public void nextSlideSmooth() {
-        if ( ((Screen) screens.get(currentScreen)).getResults() != null) {
-            ((Screen) screens.get(currentScreen)).getResults().continueResults();
+        if ( screens.get(currentScreen).getResults() != null) {
+            screens.get(currentScreen).getResults().continueResults();
         } else {
             if (isFading)
                 return;
-            lastSlideSwitch = Sys.getTime() - ((Screen)screens.get(currentScreen)).getDuration();
+            lastSlideSwitch = Sys.getTime() - screens.get(currentScreen).getDuration();
         }
         
     }
@@ -252,7 +252,7 @@ public class Show {
     int lastSponsor = -1;
     public void randomizeSponsors() {
         for (int i=0; i < screens.size(); i++) {
-            if (((Screen)screens.get(i)).getType() == 1) {
+            if (screens.get(i).getType() == 1) {
                 int rs = this.getRandomSponsor();
                 // Rerolls until the pick differs from the previously placed sponsor. lastSponsor
                 // persists across calls, so this also holds across loop restarts. Only when other
@@ -261,8 +261,8 @@ public class Show {
                 while (rs == lastSponsor && sponsors.get(rs).getPrioEnd() - sponsors.get(rs).getPrio() < allPrios) {
                     rs = this.getRandomSponsor();
                 }
-                ((Screen)screens.get(i)).setBackgroundTexture(sponsors.get(rs).getBackgroundTexture());
-                ((Screen)screens.get(i)).setDuration(sponsors.get(rs).getDuration());
+                screens.get(i).setBackgroundTexture(sponsors.get(rs).getBackgroundTexture());
+                screens.get(i).setDuration(sponsors.get(rs).getDuration());
                 lastSponsor = rs;
             }
         }

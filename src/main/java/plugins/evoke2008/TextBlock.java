@@ -148,10 +148,10 @@ public class TextBlock {
         }
     }
     System.out.println("text created: "+maxx+" / "+maxy);
-            textwidth = (int)maxx;
-            textheight = (int)maxy;
+            textwidth = maxx;
+            textheight = maxy;
 
-            if ((int)maxy > height) {
+            if (maxy > height) {
                 fits = false;
                 // Shrinks one point per pass and stops at 10 even if the text still does not fit.
                 size--;

@@ -188,7 +188,7 @@ public class evokeslides extends plugin implements pluginIF {
 			// Create sponsorscreens
 			screen.sponsors.clear();
 			{
-				NodeList sponsors = ((org.w3c.dom.Document) doc).getElementsByTagName("sponsorscreen");
+				NodeList sponsors = doc.getElementsByTagName("sponsorscreen");
 				for (int ri = 0; ri < sponsors.getLength(); ri++) {
 					if (sponsors.item(ri).hasAttributes()) {
 						NamedNodeMap attributes = sponsors.item(ri).getAttributes();
@@ -244,7 +244,7 @@ public class evokeslides extends plugin implements pluginIF {
 
 			// Creates releases
 			{
-				NodeList releases = ((org.w3c.dom.Document) doc).getElementsByTagName("release");
+				NodeList releases = doc.getElementsByTagName("release");
 				for (int ri = 0; ri < releases.getLength(); ri++) {
 					release rel = new release();
 					if (releases.item(ri).hasAttributes()) {
@@ -297,7 +297,7 @@ public class evokeslides extends plugin implements pluginIF {
 				}
 			}//end release parsing
 
-			NodeList listItems = ((org.w3c.dom.Document) doc).getElementsByTagName("item");
+			NodeList listItems = doc.getElementsByTagName("item");
 
 			// Create normal items 
 			for (int rs = 0; rs < listItems.getLength(); rs++) {

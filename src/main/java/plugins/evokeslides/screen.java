@@ -427,8 +427,8 @@ public class screen	{
     public static void drawquad(float x,float y,float width,float height) {
         float xc=(float)common_2.currentContextWidth/1024.0f;
         float yc=(float)common_2.currentContextHeight/768.0f;
-        int cx=(int)((float)x*xc);
-        int cy=(int)((float)y*yc);
+        int cx=(int)(x*xc);
+        int cy=(int)(y*yc);
         GL11.glBegin(GL11.GL_QUADS);
         GL11.glColor4f(1.0f,1.0f,1.0f,1.0f);
         GL11.glTexCoord2f(0.0f, 1f); GL11.glVertex2f(cx-width/2,cy-height/2);

@@ -141,10 +141,10 @@ public class CompoResults {
 			
 			// Titles appear from third place upward, one place per step; from step 5 on every row
 			// shows, including rows without a place.
-			if (currentStep==2 && r.getPlace()==3) { drawPlace=true; }
-			else if (currentStep==3 && (r.getPlace()==2 || r.getPlace()==3)) { drawPlace=true; }
-			else if (currentStep==4 && (r.getPlace()==2 || r.getPlace()==1 || r.getPlace()==3)) { drawPlace=true; }
-			else if (currentStep>=5)
+			if (currentStep==STEP_2_SHOWTHIRDPLACE && r.getPlace()==3) { drawPlace=true; }
+			else if (currentStep==STEP_3_SHOWSECONDPLACE && (r.getPlace()==2 || r.getPlace()==3)) { drawPlace=true; }
+			else if (currentStep==STEP_4_SHOWFIRSTPLACE && (r.getPlace()==2 || r.getPlace()==1 || r.getPlace()==3)) { drawPlace=true; }
+			else if (currentStep>=STEP_5_SHOWALL)
 				drawPlace=true;
 			
 			if (drawPlace)

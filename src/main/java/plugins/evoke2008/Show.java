@@ -242,7 +242,7 @@ public class Show {
         int screenCount = screens.size();
         for (int i=0; i < screenCount; i++) {
             Screen s = new Screen();
-            s.setType(1);
+            s.setType(Screen.TYPE_SPONSOR);
             // Original screen i sits at index 2i once the earlier slots are inserted, so 2i+1 is
             // right after it: A,B becomes A,S,B,S.
             screens.add(((i*2)+1), s);
@@ -252,7 +252,7 @@ public class Show {
     int lastSponsor = -1;
     public void randomizeSponsors() {
         for (int i=0; i < screens.size(); i++) {
-            if (screens.get(i).getType() == 1) {
+            if (screens.get(i).getType() == Screen.TYPE_SPONSOR) {
                 int rs = this.getRandomSponsor();
                 // Rerolls until the pick differs from the previously placed sponsor. lastSponsor
                 // persists across calls, so this also holds across loop restarts. Only when other

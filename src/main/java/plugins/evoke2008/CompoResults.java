@@ -46,8 +46,7 @@ public class CompoResults {
 	private int barMaxWidth = 1229;
 
 	
-	//maxpoints
-	int tempPoints=0;
+	int maxPoints=0;
 	
 	int place3points=0;
 	int place2points=0;
@@ -67,12 +66,12 @@ public class CompoResults {
 	
 	public void addResult(Result r)
 	{
-		// tempPoints keeps the highest score added and every bar is scaled so that score spans
+		// maxPoints keeps the highest score added and every bar is scaled so that score spans
 		// barMaxWidth.
 		allPoints+=r.getPoints();
 		
-		if (r.getPoints()>tempPoints)
-			tempPoints=r.getPoints();
+		if (r.getPoints()>maxPoints)
+			maxPoints=r.getPoints();
 	
 		results.add(r);		
 	}
@@ -100,8 +99,8 @@ public class CompoResults {
 			// All rows share one animated value, and taking the minimum with the row's own width
 			// stops each bar at its own score. For example, with a top score of 200, an animated
 			// value of 100 and 1229 px, the width is 1229/200*100 = 614 px.
-			float barWidth =(int)((float)barMaxWidth/(float)tempPoints*perc.getValue(mytime.getTime()));
-			float barCWidth=(int)( (float)barMaxWidth/(float)tempPoints*(float)r.getPoints());
+			float barWidth =(int)((float)barMaxWidth/(float)maxPoints*perc.getValue(mytime.getTime()));
+			float barCWidth=(int)( (float)barMaxWidth/(float)maxPoints*(float)r.getPoints());
 			
 			
 			GL11.glEnable(GL11.GL_BLEND);

@@ -67,7 +67,7 @@ public class ScreenTemplates {
 		return s;
 	}
 	
-	public static Screen getCompoReleaseScreen(String componame, String artis,String title, String comment, String pos)
+	public static Screen getCompoReleaseScreen(String componame, String artist,String title, String comment, String pos)
 	{
 		Screen s = new Screen();
 		s.addText(10,8,1000,100,componame,229,229,229,true,40);
@@ -77,7 +77,7 @@ public class ScreenTemplates {
 		s.addText(100,190,1000,100,pos,defr,defg,defb,true,80);
 				
 		s.addText(300,205,1000,100,title,229,229,229,true,45);
-		s.addText(300,290,1000,100,artis,defr,defg,defb,false,30);
+		s.addText(300,290,1000,100,artist,defr,defg,defb,false,30);
 		s.addText(300,360,1000,100,comment,defr,defg,defb,true,30);
 				
 		s.setDuration(999900000);		

@@ -183,7 +183,7 @@ public class evokeslides extends plugin implements pluginIF {
 			// A value of -1 makes render skip its stay branch on the next frame and advance to
 			// screen 0 of the new list. This is how the first list and every reloaded list start.
 			currentScreen=-1; 
-			float prioblah=0;
+			float priototal=0;
 			// beam > sponsorscreen + duration +  template(BeamerDisplay link)
 			// Create sponsorscreens
 			screen.sponsors.clear();
@@ -207,9 +207,9 @@ public class evokeslides extends plugin implements pluginIF {
 								spo.prio= Float.parseFloat(value);
 								// Sponsors get consecutive priority ranges. Prios 2 and 3 give
 								// priostart 0 and 2 and a priosum of 5.
-								spo.priostart=prioblah;
-								prioblah += Float.parseFloat(value);
-								sponsor.priosum=prioblah;
+								spo.priostart=priototal;
+								priototal += Float.parseFloat(value);
+								sponsor.priosum=priototal;
 							}
 							
 							if (whichproperty.equals("template")) {
@@ -362,9 +362,9 @@ public class evokeslides extends plugin implements pluginIF {
 							if (item.hasAttributes()) {
 								text newtext = null;
 								boolean found = false;
-								for (int g = 0; g < screen.exisitingtexts
+								for (int g = 0; g < screen.existingtexts
 										.size(); g++) {
-									text exi = (text) screen.exisitingtexts
+									text exi = (text) screen.existingtexts
 											.get(g);
 									if (exi.txt.equals(item.getTextContent())) {
 										newtext = exi;

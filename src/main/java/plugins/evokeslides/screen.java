@@ -21,7 +21,7 @@ public class screen	{
      * Shared by all screens: every text whose texture is created lazily in renderFullscreen is
      * added here.
      */
-    static Vector exisitingtexts = new Vector();
+    static Vector existingtexts = new Vector();
 	long startTime =0;
     long duration=30;
 	Vector images =new Vector();
@@ -61,7 +61,7 @@ public class screen	{
             drawResultLine(30,t.y+30,fade);
         }
     }
-    float rseultlinemulti=1;
+    float resultlinemulti=1;
     int resultmode=0;
     long lastspace=0;
     float sponsorrandom=0;
@@ -135,7 +135,7 @@ public class screen	{
                 // context.
                 if (t.tid==-1) {
                     t.createTexture();
-                    exisitingtexts.add(t);
+                    existingtexts.add(t);
                 }
                t.render(fade);
             }
@@ -225,8 +225,8 @@ public class screen	{
                     // allpoints 100, multiplier 2, and the winner's bar is 0.5*2*880 = 880 wide.
                     // Needs a place 1 entry with nonzero points: float division does not throw but
                     // gives Infinity or NaN.
-                    rseultlinemulti=(float)allpoints/(float)perc1;
-                rseultlinemulti*=1.0f;
+                    resultlinemulti=(float)allpoints/(float)perc1;
+                resultlinemulti*=1.0f;
                 if (System.currentTimeMillis()-startTime<10000)
                     fade = (System.currentTimeMillis()-startTime)/10000.0f;
                 float currenttime=(System.currentTimeMillis()-startTime)/1000.0f;
@@ -397,7 +397,7 @@ public class screen	{
         float yc=(float)common_2.currentContextHeight/768.0f;
 
         float textureHeight=14;
-        float textureWidth=resultlinewidth*perc*rseultlinemulti;
+        float textureWidth=resultlinewidth*perc*resultlinemulti;
         int cx=(int)((float)x*xc);
         int cy=(int)((float)y*yc);
         float fade=1.0f;

@@ -145,8 +145,6 @@ public class ScreenTemplates {
 		s.addText(10,10,1000,100,title,defr,defg,defb,true,30);
 		
 		
-		int counter=0;
-		
 		s.setResults(rs);
 		// bgpricegiving is loaded only in getResultsTitleScreen, so call that first or no
 		// background is drawn.

@@ -27,9 +27,9 @@ public class Text {
      */
     public void setText(String s) {
        tb = new TextBlock(s, x, y, size, maxWidth, maxHeight, false, r,g,b,bold);
-       tb.co.x = r;
-       tb.co.y = g;
-       tb.co.z = b;
+       tb.color.x = r;
+       tb.color.y = g;
+       tb.color.z = b;
        tb.createTexture();
     }
 

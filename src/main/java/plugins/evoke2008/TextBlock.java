@@ -38,7 +38,7 @@ public class TextBlock {
     /** textureid of the rendered text */
     public int tid=-1;
     int position=0; 
-    Vec3i co = new Vec3i(60,85,90);
+    Vec3i color = new Vec3i(60,85,90);
     int textwidth = 0;
     int textheight = 0;
     boolean bold = false;
@@ -136,7 +136,7 @@ public class TextBlock {
             }
             
             // Alpha is always 255.
-            gd.setColor(new Color(co.x, co.y, co.z, 255));
+            gd.setColor(new Color(color.x, color.y, color.z, 255));
             
                 gd.drawString(segment, xp, yp-verticalCenterpos/2);
 
@@ -179,7 +179,7 @@ public class TextBlock {
         // First pass draws into the scratch image only to measure and settle the font size.
         g = test.getGraphics();
         Graphics2D gd = (Graphics2D)g;
-        gd.setColor(new Color(co.x, co.y, co.z, 255));
+        gd.setColor(new Color(color.x, color.y, color.z, 255));
         gd.setFont(myfont);
         
              Rectangle r = drawText(gd, myfont);
@@ -208,7 +208,7 @@ public class TextBlock {
             
             gd.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             gd.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC));
-           gd.setColor(new Color(co.x, co.y, co.z, 255));
+           gd.setColor(new Color(color.x, color.y, color.z, 255));
             gd.setFont(myfont);
         // Second pass draws the text into the uploaded image at the size the first pass settled
         // on.
@@ -224,8 +224,8 @@ public class TextBlock {
     
     
      void setcolor(int r, int g, int b) {
-         co.x = r;
-         co.y = g;
-         co.z = b;
+         color.x = r;
+         color.y = g;
+         color.z = b;
     }
 }

@@ -12,6 +12,7 @@ import plug.pluginIF;
 import resource.resource_v3d;
 
 import v3d.BSpline;
+import v3d.NodeIF;
 import v3d.Scene;
 
 import obteFen.vKFFloat;
@@ -56,12 +57,11 @@ public class blackstream extends plugin implements pluginIF {
 	 * children are kept.
 	 */
 	void initStream() {
-		// child type 5: splines
-		if(s==null || s.rootnode.getChilds(5).size()==0){
+		if(s==null || s.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).size()==0){
 			System.out.println("0 splines in scene...");
 			return;
 		}
-		base=(BSpline) s.rootnode.getChilds(5).get(0);
+		base=(BSpline) s.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).get(0);
 
 		// The base is only drawn through its children.
 		base.setEnabled(false);

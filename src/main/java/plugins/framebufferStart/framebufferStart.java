@@ -25,7 +25,7 @@ public class framebufferStart extends	plugin implements pluginIF {
 		// texture.
 		if (this.whichBuffer.getResource()!=null && this.whichBuffer.wasChanged()){
 			if (fbo==null){
-				fbo=new FBO((resource_textureFile)this.whichBuffer.getResource(),3);
+				fbo=new FBO((resource_textureFile)this.whichBuffer.getResource(),FBO.TYPE_RENDER_COLOR_AND_DEPTH_BUFFER);
 			} else {
 				fbo.setTexture((resource_textureFile)whichBuffer.getResource());
 			}

@@ -67,7 +67,7 @@ public void render() {
 	// Blending is enabled only when alpha is set.
 	if(alpha.getValue()) {
 	glEnable(GL_BLEND);
-	glBlendFunc(770,771);
+	glBlendFunc(GL_SRC_ALPHA,GL_ONE_MINUS_SRC_ALPHA);
 	} else glDisable(GL_BLEND);
 	
 	// Push and pop keep the bobbing offset from carrying over to the first texture.

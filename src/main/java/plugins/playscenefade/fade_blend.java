@@ -36,10 +36,10 @@ public class fade_blend implements if_fade {
 		if (fbo1==null) {
 			// Both targets are looked up by name, so the "pbuffer_fade" resources must already be
 			// registered.
-			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
+			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		if (fbo2==null) {
-			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),1);
+			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		fbo1.bind();
 		// `previousFrameBuffer` holds the active target only while the scene renders, and is reset

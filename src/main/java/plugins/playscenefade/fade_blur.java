@@ -38,10 +38,10 @@ public class fade_blur implements if_fade {
 			fader=new BlurFader();
 		}
 		if (fbo1==null) {
-			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
+			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		if (fbo2==null) {
-			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),1);
+			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		fbo1.bind();
 		common_2.previousFrameBuffer=fbo1.frameBuffer;

@@ -35,10 +35,10 @@ public class fade_offset implements if_fade {
 		if (!common_2.resman.getResourceByFileName("pbuffer_fade2").loaded()) return;
 		if (err.shader==null) err.initShader();
 		if (fbo1==null) {
-			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
+			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		if (fbo2==null) {
-			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),1);
+			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		fbo1.bind();
 		// Each target is reset and cleared before its scene draws, with blending off.

@@ -36,10 +36,10 @@ public class fade_scroll  {
 		// The targets registered this frame are loaded at the start of the next one.
 		if (!common_2.resman.getResourceByFileName("pbuffer_fade2").loaded()) return;
 		if (fbo1==null) {
-			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
+			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		if (fbo2==null) {
-			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),1);
+			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		fbo1.bind();
 		GL11.glLoadIdentity();

@@ -61,10 +61,10 @@ public class playsceneError  {
 			return;
 		}
 		if (fbo1==null) {
-			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),1);
+			fbo1=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade1"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		if (fbo2==null) {
-			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),1);
+			fbo2=new FBO((resource_textureFile)common_2.resman.getResourceByFileName("pbuffer_fade2"),FBO.TYPE_RENDER_COLOR_BUFFER);
 		}
 		fbo1.bind();
 		common_2.previousFrameBuffer=fbo1.frameBuffer;

@@ -17,6 +17,7 @@ import v3d.NodeIF;
 import v3d.Scene;
 import v3d.material.Material;
 import v3d.material.MaterialRendererShader;
+import v3d.material.MaterialShaderLib;
 import v3d.mesh.Mesh;
 
 import obteFen.vKFFloat;
@@ -122,10 +123,10 @@ public class v3d_player extends plugin implements pluginIF {
 		// oldRenderObjects is static, so all instances of this plugin share it. Mode 1
 		// ("untextured") disables any object with a material that has a diffuse map.
 		if (renderObjects.getKeyframedValue() != oldRenderObjects) {
-			List<NodeIF> childs = scene.rootnode.getChilds(1);
+			List<NodeIF> childs = scene.rootnode.getChilds(NodeIF.NODETYPE_MESHOBJECT);
 			oldRenderObjects = renderObjects.getKeyframedValue();
 			for (NodeIF n : childs) {
-				// Every depth-1 child of the root must be a v3d.mesh.Object, or this cast throws.
+				// Every mesh-object child of the root must be a v3d.mesh.Object, or this cast throws.
 				v3d.mesh.Object o = (v3d.mesh.Object) n;
 				o.setEnabled(true);
 				for (int i = 0; i < o.meshes.size(); i++) {
@@ -146,12 +147,12 @@ public class v3d_player extends plugin implements pluginIF {
 			}
 		}
 
-		// Every material renderer must be a MaterialRendererShader; only shaderLibType 0 shaders
+		// Every material renderer must be a MaterialRendererShader; only SHADER_DEFAULT shaders
 		// get the deformv and time uniforms, bound around the update.
 		for (Material mat:scene.materials) {
 
 			MaterialRendererShader rs = (MaterialRendererShader) mat.rendererShader;
-			if (rs.shader.shaderLibType == 0) {
+			if (rs.shader.shaderLibType == MaterialShaderLib.SHADER_DEFAULT) {
 				rs.shader.bind();
 				rs.shader.setUniform1f(rs.shader.setUniformLocation("deformv"), deform.getKeyframedFloatValue());
 				rs.shader.setUniform1f(rs.shader.setUniformLocation("time"), common_2.currentTime);

@@ -59,8 +59,8 @@ public class ChildSpline {
 		// up to the last point as a strip of its own.
 		if(end>=SmoothedPoints.size()){ //overlap
 			for(int i=0;i<end-SmoothedPoints.size();i++){
-				Vec3f p=(Vec3f)SmoothedPoints.get(i);
-				Vec3f b=(Vec3f)base.getSmoothedPoints().get(i);
+				Vec3f p=SmoothedPoints.get(i);
+				Vec3f b=base.getSmoothedPoints().get(i);
 				GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 			}
 			GL11.glEnd();
@@ -68,8 +68,8 @@ public class ChildSpline {
 			end=SmoothedPoints.size();
 		}
 		for(int i=start;i<end;i++){
-			Vec3f p=(Vec3f)SmoothedPoints.get(i);
-			Vec3f b=(Vec3f)base.getSmoothedPoints().get(i);
+			Vec3f p=SmoothedPoints.get(i);
+			Vec3f b=base.getSmoothedPoints().get(i);
 			GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 		}
 		GL11.glEnd();

@@ -20,7 +20,7 @@ import obteFen.vKFFloat;
 public class displaytextureError extends displaytexture {
 
 	public String getName(){return "display texture error";}
-	public float getVersion() {return (float) 1.0;}
+	public float getVersion() {return 1.0f;}
 	public String getAuthor() {return "pluginauthor";}
 	
 	vBool vertical;

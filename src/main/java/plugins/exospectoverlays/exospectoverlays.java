@@ -67,9 +67,9 @@ public class exospectoverlays extends	plugin implements pluginIF {
 			GL11.glPopMatrix();
 			return;
 		}
-		GL11.glTranslatef((float)this.x.getKeyframedValue(),((float)this.y.getKeyframedValue()),0.0f);
+		GL11.glTranslatef(this.x.getKeyframedValue(),this.y.getKeyframedValue(),0.0f);
 		GL11.glColor4f(1.0f,1.0f,1.0f,blend.getKeyframedFloatValue());
-		float s=size.getKeyframedFloatValue()*(float)common_2.currentContextWidth;
+		float s=size.getKeyframedFloatValue()*common_2.currentContextWidth;
 		// Integer math before conversion: a height of 1080 gives 1920.
 		float endwidth=common_2.currentContextHeight*16/9;
 
@@ -108,7 +108,7 @@ public class exospectoverlays extends	plugin implements pluginIF {
 		if (which.getKeyframedValue()==-1){return;}
 		// out of range keeps the previously selected texture
 		if (which.getKeyframedValue()<scenes.length && which.getKeyframedValue()>=0){
-			text=(resource_textureFile)scenes[which.getKeyframedValue()];
+			text=scenes[which.getKeyframedValue()];
 		}
 		
 		// pixels with the origin in the middle of the context

@@ -122,7 +122,7 @@ public class playscenefade extends plugin implements pluginIF{
 		}
 		// Adding 0.01 keeps a speed of 0 from dividing by zero. For example, a speed of 0.49 gives
 		// a divisor of 2, so 1 second in gives 0.5.
-		float percent=(float)(common_2.currentTime-starttime)/((speed.getKeyframedFloatValue()+0.01f)*4f);
+		float percent=(common_2.currentTime-starttime)/((speed.getKeyframedFloatValue()+0.01f)*4f);
 		// Once the fade completes, only the current scene is drawn through the error shader, with
 		// `fade` at 0.
 		if (percent >=0.999f){

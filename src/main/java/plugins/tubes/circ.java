@@ -36,7 +36,7 @@ public class circ {
 		// 6.3 is slightly more than 2 pi, so the last points pass the start angle and close the
 		// ring with a small overlap.
 		float full = 6.3f;
-		float step = full / (float) numPoints;
+		float step = full / numPoints;
 		int pointcounter = 0;
 		for(float i=0;i<full;i+=step) {
 			points[pointcounter] = new g3d_vertex();
@@ -53,7 +53,7 @@ public class circ {
 		}
 	}
 	boolean everymode = false;
-	float percent = (float) .1;
+	float percent = .1f;
 	int everyxstep = 1;
 	public void draw(vColor col1,vColor col2) {
 		float height =1.3f;

@@ -66,12 +66,12 @@ public class displaytexture extends plugin implements pluginIF {
 	}
 	
 	public void renderFullscreen() {
-		opengl.common_2.switchTo2d();
-		int y1=opengl.common_2.currentContextHeight;
+		common_2.switchTo2d();
+		int y1=common_2.currentContextHeight;
 		int y2=0;
 		if (flip.getValue()) {
 			y1 = 0;
-			y2 = opengl.common_2.currentContextHeight;
+			y2 = common_2.currentContextHeight;
 		}
 
 		GL11.glColor4f(1, 1, 1, 1 - blend.getKeyframedFloatValue());
@@ -83,11 +83,11 @@ public class displaytexture extends plugin implements pluginIF {
 		GL11.glTexCoord2f(0, 1 * text.height);
 		GL11.glVertex2f(0, y2);
 		GL11.glTexCoord2f(1 * text.width, 1 * text.height);
-		GL11.glVertex2f(opengl.common_2.currentContextWidth, y2);
+		GL11.glVertex2f(common_2.currentContextWidth, y2);
 		GL11.glTexCoord2f(1 * text.width, 0);
-		GL11.glVertex2f(opengl.common_2.currentContextWidth, y1);
+		GL11.glVertex2f(common_2.currentContextWidth, y1);
 		GL11.glEnd();
-		opengl.common_2.switchTo3d();
+		common_2.switchTo3d();
 	}
 	
 	public void renderNormal() {

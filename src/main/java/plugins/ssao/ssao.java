@@ -52,7 +52,7 @@ public class ssao extends plugin implements pluginIF {
 	}
 
 	private boolean initok = false;
-	private v3d.ShaderProgram shader;
+	private ShaderProgram shader;
 	
 	/**
 	 * initok is set first, so this runs only once even if loading fails partway. The fragment
@@ -60,7 +60,7 @@ public class ssao extends plugin implements pluginIF {
 	 */
 	private void shaderInit() {
 		initok = true;
-		shader = new v3d.ShaderProgram();
+		shader = new ShaderProgram();
 		System.out.println("1");
 		resource_shaderVertex rsh = new resource_shaderVertex();
 		rsh.setFilename("ssao.vs");

@@ -51,11 +51,11 @@ public class ssaoBlur extends plugin implements pluginIF {
 	}
 
 	private boolean initok = false;
-	private v3d.ShaderProgram shader;
+	private ShaderProgram shader;
 	
 	private void shaderInit() {
 		initok = true;
-		shader = new v3d.ShaderProgram();
+		shader = new ShaderProgram();
 		System.out.println("1");
 		resource_shaderVertex rsh = new resource_shaderVertex();
 		rsh.setFilename("ssao_blur.vs");

@@ -84,8 +84,7 @@ public class blackstream extends plugin implements pluginIF {
 	@Override
 	public void render() {
 		if(this.v3d.getResource()!=null && this.v3d.wasChanged()){
-			final resource_v3d vs=(resource_v3d) v3d.getResource();
-			s=vs.scene;
+			s=((resource_v3d) v3d.getResource()).scene;
 			initStream();
 		}
 		if(base==null){

@@ -49,8 +49,7 @@ public class displaytexture extends plugin implements pluginIF {
 		mypos.setKFfloats(x,y);
 		postinit();
 		// The index matters: renderNormal treats mode 1 as "fullwidth".
-		String[] s=new String[] {"normal","fullwidth"};
-		mode.setValueTitles(s);
+		mode.setValueTitles(new String[] {"normal","fullwidth"});
 	}
 	
 	/**

@@ -62,8 +62,7 @@ public class exospectoverlays extends	plugin implements pluginIF {
 	public void renderNormal(){
 		GL11.glPushMatrix();
 		// An entry not yet loaded draws nothing; the pop keeps the matrix stack balanced.
-		resource_textureFile dc=text;
-		if (dc==null){
+		if (text==null){
 			GL11.glPopMatrix();
 			return;
 		}
@@ -82,11 +81,11 @@ public class exospectoverlays extends	plugin implements pluginIF {
 		GL11.glBegin(GL11.GL_QUADS);
 			GL11.glTexCoord2f(0,0);
 			GL11.glVertex2f(-s,-t);
-			GL11.glTexCoord2f(dc.width,0);
+			GL11.glTexCoord2f(text.width,0);
 			GL11.glVertex2f(s,-t);
-			GL11.glTexCoord2f(dc.width, dc.height);
+			GL11.glTexCoord2f(text.width, text.height);
 			GL11.glVertex2f(s,t);
-			GL11.glTexCoord2f(0, dc.height);
+			GL11.glTexCoord2f(0, text.height);
 			GL11.glVertex2f(-s,t);
 			
 		GL11.glEnd();

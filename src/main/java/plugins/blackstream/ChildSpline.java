@@ -17,7 +17,7 @@ public class ChildSpline {
 	float length=0.009f;
 	float col=0.5f;
 	float lw=0;
-	public ChildSpline(List<Vec3f> Points,float distance){
+	public ChildSpline(List<Vec3f> points,float distance){
 		// Alpha is random in [-0.2, 0.8) and then clamped, so about one child in five gets alpha
 		// 0.
 		col=(float)Math.random()-0.2f;
@@ -28,7 +28,7 @@ public class ChildSpline {
 		start=(float)Math.random()*0.1f;
 		lw=(float)Math.random()*3+1;
 		child=new BSpline();
-		for(Vec3f p:Points){
+		for(Vec3f p:points){
 			// Each coordinate moves by up to ±distance/2; with 1.5 that is ±0.75.
 			child.addPoint(new Vec3f(p.x+(float)Math.random()*distance-distance*0.5f, p.y+(float)Math.random()*distance-distance*0.5f, p.z+(float)Math.random()*distance-distance*0.5f));
 		}
@@ -47,28 +47,28 @@ public class ChildSpline {
 		while(perc>1){
 			perc=perc-1;
 		}
-		List<Vec3f> SmoothedPoints=child.getSmoothedPoints();
+		List<Vec3f> smoothedPoints=child.getSmoothedPoints();
 		// Both splines are read at the same index, so base needs at least as many smoothed points
 		// as this child.
-		int start=(int) (perc*SmoothedPoints.size());
-		// With 1000 points and length 0.009 the segment is 9 points; perc 0.995 gives start 995
+		int first=(int) (perc*smoothedPoints.size());
+		// With 1000 points and length 0.009 the segment is 9 points; perc 0.995 gives first 995
 		// and end 1004.
-		int end=start+(int)(SmoothedPoints.size()*length);
+		int end=first+(int)(smoothedPoints.size()*length);
 
 		// A segment running past the end draws its wrapped head from index 0 first, then the tail
 		// up to the last point as a strip of its own.
-		if(end>=SmoothedPoints.size()){ //overlap
-			for(int i=0;i<end-SmoothedPoints.size();i++){
-				Vec3f p=SmoothedPoints.get(i);
+		if(end>=smoothedPoints.size()){ //overlap
+			for(int i=0;i<end-smoothedPoints.size();i++){
+				Vec3f p=smoothedPoints.get(i);
 				Vec3f b=base.getSmoothedPoints().get(i);
 				GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 			}
 			GL11.glEnd();
 			GL11.glBegin(GL11.GL_LINE_STRIP);
-			end=SmoothedPoints.size();
+			end=smoothedPoints.size();
 		}
-		for(int i=start;i<end;i++){
-			Vec3f p=SmoothedPoints.get(i);
+		for(int i=first;i<end;i++){
+			Vec3f p=smoothedPoints.get(i);
 			Vec3f b=base.getSmoothedPoints().get(i);
 			GL11.glVertex3f(b.x+(b.x-p.x)*globalDistance,b.y+(b.y-p.y)*globalDistance,b.z+(b.z-p.z)*globalDistance);
 		}

@@ -57,11 +57,11 @@ public class blackstream extends plugin implements pluginIF {
 	 * children are kept.
 	 */
 	void initStream() {
-		if(s==null || s.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).size()==0){
+		if(scene==null || scene.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).size()==0){
 			System.out.println("0 splines in scene...");
 			return;
 		}
-		base=(BSpline) s.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).get(0);
+		base=(BSpline) scene.rootnode.getChilds(NodeIF.NODETYPE_SHAPE).get(0);
 
 		// The base is only drawn through its children.
 		base.setEnabled(false);
@@ -80,11 +80,11 @@ public class blackstream extends plugin implements pluginIF {
 			childs.add(new ChildSpline(base.getSmoothedPoints(),1.5f));
 		}
 	}
-	Scene s=null;
+	Scene scene=null;
 	@Override
 	public void render() {
 		if(this.v3d.getResource()!=null && this.v3d.wasChanged()){
-			s=((resource_v3d) v3d.getResource()).scene;
+			scene=((resource_v3d) v3d.getResource()).scene;
 			initStream();
 		}
 		if(base==null){

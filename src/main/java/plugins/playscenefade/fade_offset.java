@@ -97,10 +97,10 @@ public class fade_offset implements if_fade {
 	}
 
 	/**
-	 * `r` serves both as the texture row and as the vertex offset from `y1`. `y` is the lower edge
-	 * relative to `y1`, and `p` scales how many texel rows are sampled.
+	 * `row` serves both as the texture row and as the vertex offset from `y1`. `y` is the lower
+	 * edge relative to `y1`, and `percent` scales how many texel rows are sampled.
 	 */
-	public void displaytexture(int r,int y,resource_textureFile tex,float p) {
+	public void displaytexture(int row,int y,resource_textureFile tex,float percent) {
 		
 		int height = (int) (common_2.currentContextWidth * 0.5625f);
 		int y1 = (common_2.currentContextHeight - height) / 2;
@@ -108,17 +108,17 @@ public class fade_offset implements if_fade {
 		
 		GL11.glBegin(GL11.GL_QUADS);
 		
-		GL11.glTexCoord2f(0, r);
-		GL11.glVertex2f(0, r+y1);
+		GL11.glTexCoord2f(0, row);
+		GL11.glVertex2f(0, row+y1);
 
-		GL11.glTexCoord2f(0, tex.height*p);
+		GL11.glTexCoord2f(0, tex.height*percent);
 		GL11.glVertex2f(0, y+y1);
 
-		GL11.glTexCoord2f(tex.width, tex.height*p);
+		GL11.glTexCoord2f(tex.width, tex.height*percent);
 		GL11.glVertex2f(0 + common_2.currentContextWidth, y+y1);
 
-		GL11.glTexCoord2f(tex.width, r);
-		GL11.glVertex2f(0 + common_2.currentContextWidth, r+y1);
+		GL11.glTexCoord2f(tex.width, row);
+		GL11.glVertex2f(0 + common_2.currentContextWidth, row+y1);
 		GL11.glEnd();
 
 	}

@@ -131,8 +131,8 @@ public class ssao extends plugin implements pluginIF {
 			shader.setMultiTexture(0, text.getID(), "texture1");
 		}
 		if(depth.getResource() != null) {
-			resource_textureFile text = (resource_textureFile) depth.getResource();
-			shader.setMultiTexture(1, text.getID(), "texture0");
+			resource_textureFile depthTexture = (resource_textureFile) depth.getResource();
+			shader.setMultiTexture(1, depthTexture.getID(), "texture0");
 		}
 		
 		shader.bind();

@@ -76,7 +76,6 @@ public class g3d_player  extends	plugin implements pluginIF {
 				locdeform=g3d_material.diegoshader.setUniformLocation("meshdeform");
 			}
 		}
-		g3d_node rootnode=w.rootnode;
 		// Static, so it affects every node; 0.1 gives a multiplier of 5.
 		g3d_node.randomfloatMultiplier=ruckel.getKeyframedFloatValue()*50;
 		// A fraction of the length: 0.25 of an 8-second animation starts at 2.

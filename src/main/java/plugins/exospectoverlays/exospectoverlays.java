@@ -62,14 +62,13 @@ public class exospectoverlays extends	plugin implements pluginIF {
 	public void renderNormal(){
 		GL11.glPushMatrix();
 		// An entry not yet loaded draws nothing; the pop keeps the matrix stack balanced.
-		resource_textureFile dc=text;
-		if (dc==null){
+		if (text==null){
 			GL11.glPopMatrix();
 			return;
 		}
-		GL11.glTranslatef((float)this.x.getKeyframedValue(),((float)this.y.getKeyframedValue()),0.0f);
+		GL11.glTranslatef(this.x.getKeyframedValue(),this.y.getKeyframedValue(),0.0f);
 		GL11.glColor4f(1.0f,1.0f,1.0f,blend.getKeyframedFloatValue());
-		float s=size.getKeyframedFloatValue()*(float)common_2.currentContextWidth;
+		float s=size.getKeyframedFloatValue()*common_2.currentContextWidth;
 		// Integer math before conversion: a height of 1080 gives 1920.
 		float endwidth=common_2.currentContextHeight*16/9;
 
@@ -82,11 +81,11 @@ public class exospectoverlays extends	plugin implements pluginIF {
 		GL11.glBegin(GL11.GL_QUADS);
 			GL11.glTexCoord2f(0,0);
 			GL11.glVertex2f(-s,-t);
-			GL11.glTexCoord2f(dc.width,0);
+			GL11.glTexCoord2f(text.width,0);
 			GL11.glVertex2f(s,-t);
-			GL11.glTexCoord2f(dc.width, dc.height);
+			GL11.glTexCoord2f(text.width, text.height);
 			GL11.glVertex2f(s,t);
-			GL11.glTexCoord2f(0, dc.height);
+			GL11.glTexCoord2f(0, text.height);
 			GL11.glVertex2f(-s,t);
 			
 		GL11.glEnd();
@@ -108,7 +107,7 @@ public class exospectoverlays extends	plugin implements pluginIF {
 		if (which.getKeyframedValue()==-1){return;}
 		// out of range keeps the previously selected texture
 		if (which.getKeyframedValue()<scenes.length && which.getKeyframedValue()>=0){
-			text=(resource_textureFile)scenes[which.getKeyframedValue()];
+			text=scenes[which.getKeyframedValue()];
 		}
 		
 		// pixels with the origin in the middle of the context

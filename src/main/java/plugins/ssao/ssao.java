@@ -52,7 +52,7 @@ public class ssao extends plugin implements pluginIF {
 	}
 
 	private boolean initok = false;
-	private v3d.ShaderProgram shader;
+	private ShaderProgram shader;
 	
 	/**
 	 * initok is set first, so this runs only once even if loading fails partway. The fragment
@@ -60,7 +60,7 @@ public class ssao extends plugin implements pluginIF {
 	 */
 	private void shaderInit() {
 		initok = true;
-		shader = new v3d.ShaderProgram();
+		shader = new ShaderProgram();
 		System.out.println("1");
 		resource_shaderVertex rsh = new resource_shaderVertex();
 		rsh.setFilename("ssao.vs");
@@ -131,8 +131,8 @@ public class ssao extends plugin implements pluginIF {
 			shader.setMultiTexture(0, text.getID(), "texture1");
 		}
 		if(depth.getResource() != null) {
-			resource_textureFile text = (resource_textureFile) depth.getResource();
-			shader.setMultiTexture(1, text.getID(), "texture0");
+			resource_textureFile depthTexture = (resource_textureFile) depth.getResource();
+			shader.setMultiTexture(1, depthTexture.getID(), "texture0");
 		}
 		
 		shader.bind();

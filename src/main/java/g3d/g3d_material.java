@@ -200,8 +200,8 @@ public class g3d_material {
 			glDisable(GL_TEXTURE_RECTANGLE_ARB);
 		}
 	}
-	resource_shaderVertex vertexShader=null;
-	resource_shaderFragment fragmentShader=null;
+	resource_shaderVertex rsh=null;
+	resource_shaderFragment rsh2=null;
 	public  static g3d_shaderprogram diegoshader=null;
 	/**
 	 * Branches are tried in this order on title substrings, so "wiref" wins over "black" or
@@ -228,15 +228,15 @@ public class g3d_material {
 			tilingV=texture.height;
 
 			shader=new g3d_shaderprogram();
-			vertexShader=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "mirror"+".vs");
-			fragmentShader=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "mirror"+".fs");
-			vertexShader.load();
-			fragmentShader.load();
+			rsh=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "mirror"+".vs");
+			rsh2=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "mirror"+".fs");
+			rsh.load();
+			rsh2.load();
 
-			if(vertexShader.shader.loaded && fragmentShader.shader.loaded){
+			if(rsh.shader.loaded && rsh2.shader.loaded){
 				System.out.println("change shaders...");
-				shader.changeShader(vertexShader.shader);
-				shader.changeShader(fragmentShader.shader);
+				shader.changeShader(rsh.shader);
+				shader.changeShader(rsh2.shader);
 			    shader.bind();
 			    shader.unbind();
 			    shader.recompile();
@@ -256,15 +256,15 @@ public class g3d_material {
 			if(diegoshader == null){
 				System.out.println("material:"+title);
 				diegoshader=new g3d_shaderprogram();
-				vertexShader=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".vs");
-				fragmentShader=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".fs");
-				vertexShader.load();
-				fragmentShader.load();
+				rsh=(resource_shaderVertex) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".vs");
+				rsh2=(resource_shaderFragment) common_2.resman.add(common_2.getShaderDir(), "shader_ferro"+".fs");
+				rsh.load();
+				rsh2.load();
 
-				if(vertexShader.shader.loaded && fragmentShader.shader.loaded){
+				if(rsh.shader.loaded && rsh2.shader.loaded){
 					System.out.println("change shaders...");
-					diegoshader.changeShader(vertexShader.shader);
-					diegoshader.changeShader(fragmentShader.shader);
+					diegoshader.changeShader(rsh.shader);
+					diegoshader.changeShader(rsh2.shader);
 				    diegoshader.bind();
 				    diegoshader.unbind();
 				    diegoshader.recompile();

@@ -23,7 +23,7 @@ public class exospectoverlays extends	plugin implements pluginIF {
 	public String getName() {return "display texture";}
 	public float getVersion() {return 1.0f;}
 	
-	String strscenes[]={"overlay1.png",
+	String stroverlays[]={"overlay1.png",
 			"overlay2.png",
 			"overlay3.png",
 			"overlay4.png",
@@ -35,7 +35,7 @@ public class exospectoverlays extends	plugin implements pluginIF {
 			
 	};
 	public vKFFloat blend;public vKFFloat size;public vKFInt x;public vKFInt y;
-	public resource_textureFile scenes[];
+	public resource_textureFile overlays[];
 	public v2DPoint mypos;
 	public vKFInt which;
 	public vBool flip;
@@ -45,12 +45,12 @@ public class exospectoverlays extends	plugin implements pluginIF {
 
 	public void init() {
 		// Runs once per instance: each call prepends the plugin folder path to every name again.
-		for (int i=0;i<strscenes.length;i++){
-			strscenes[i]=common_2.pluginfolder+"exospectoverlays"+File.separator+strscenes[i];
+		for (int i=0;i<stroverlays.length;i++){
+			stroverlays[i]=common_2.pluginfolder+"exospectoverlays"+File.separator+stroverlays[i];
 		}
 		// Entries start null and are filled lazily in render, since resources may not be
 		// registered yet.
-		scenes=new resource_textureFile[strscenes.length];
+		overlays=new resource_textureFile[stroverlays.length];
 	}
 	public String getAuthor() {return "jdoe";}
 
@@ -97,17 +97,17 @@ public class exospectoverlays extends	plugin implements pluginIF {
 	boolean firsttime=true;
 	public void render() {
 		// Looked up every frame until found, so textures that appear later are still picked up.
-		for (int i=0;i<strscenes.length;i++){
-			if (scenes[i]==null){
-				scenes[i]=(resource_textureFile)common_2.resman.getResourceByFileName(strscenes[i]);
+		for (int i=0;i<stroverlays.length;i++){
+			if (overlays[i]==null){
+				overlays[i]=(resource_textureFile)common_2.resman.getResourceByFileName(stroverlays[i]);
 			}
 			}
 
 		// A value of -1 hides the overlay.
 		if (which.getKeyframedValue()==-1){return;}
 		// out of range keeps the previously selected texture
-		if (which.getKeyframedValue()<scenes.length && which.getKeyframedValue()>=0){
-			text=scenes[which.getKeyframedValue()];
+		if (which.getKeyframedValue()<overlays.length && which.getKeyframedValue()>=0){
+			text=overlays[which.getKeyframedValue()];
 		}
 		
 		// pixels with the origin in the middle of the context

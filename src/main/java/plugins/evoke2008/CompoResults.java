@@ -133,7 +133,6 @@ public class CompoResults {
 			}
 			
 				
-			int limit_place=1000;
 			//HERE DRAW THE TITLE!
 			
 			boolean drawPlace=false;

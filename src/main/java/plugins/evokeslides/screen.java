@@ -400,7 +400,6 @@ public class screen	{
         float textureWidth=resultlinewidth*perc*resultlinemulti;
         int cx=(int)((float)x*xc);
         int cy=(int)((float)y*yc);
-        float fade=1.0f;
         GL11.glBegin (GL11.GL_QUADS);
 
 

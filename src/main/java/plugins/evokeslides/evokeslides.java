@@ -312,10 +312,6 @@ public class evokeslides extends plugin implements pluginIF {
 						String value = attributes.item(mi).getNodeValue();
 						System.out.println("__info: " + whichproperty + " : "
 								+ value);
-						if (whichproperty.equals("type")) {
-							value.equals("result");
-						}
-
 						if (whichproperty.equals("template")) {
 							try {
 								value = value.replaceAll(baseURLTemplates, "");

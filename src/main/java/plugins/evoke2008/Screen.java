@@ -18,7 +18,7 @@ public class Screen {
 	 * The default is 30*1000, i.e. 30000.
 	 */
 	private int duration=30*1000;
-	private int type=0;
+	private int type=TYPE_NORMAL;
 
 	private CompoResults results=null;
 	

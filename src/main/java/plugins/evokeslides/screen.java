@@ -200,32 +200,32 @@ public class screen	{
                    // Sums all points, and takes the points of places 1 to 3 for the three
                    // animation stages.
                    int allpoints=0;
-                   int perc1=0;
-                   int perc2=0;
-                   int perc3=0;
+                   int place1points=0;
+                   int place2points=0;
+                   int place3points=0;
                    for (i=0;i<texts.size();i++) {
 
                        text t=(text)texts.get(i);
                        allpoints+=t.points;
                        if (t.place==1)
-                           perc1=t.points;
+                           place1points=t.points;
                        if (t.place==2)
-                            perc2=t.points;
+                            place2points=t.points;
                        if (t.place==3)
-                            perc3=t.points;
+                            place3points=t.points;
 
                    }
                     // A missing second or third place falls back to the place above, so that stage
                     // adds no growth.
-                    if (perc2==0)
-                    perc2=perc1;
-                    if (perc3==0)
-                    perc3=perc2;
+                    if (place2points==0)
+                    place2points=place1points;
+                    if (place3points==0)
+                    place3points=place2points;
                     // Scales the winner's share up to the full bar width. With points 50, 30, 20:
                     // allpoints 100, multiplier 2, and the winner's bar is 0.5*2*880 = 880 wide.
                     // Needs a place 1 entry with nonzero points: float division does not throw but
                     // gives Infinity or NaN.
-                    resultlinemulti=(float)allpoints/(float)perc1;
+                    resultlinemulti=(float)allpoints/(float)place1points;
                 resultlinemulti*=1.0f;
                 if (System.currentTimeMillis()-startTime<10000)
                     fade = (System.currentTimeMillis()-startTime)/10000.0f;
@@ -248,15 +248,15 @@ public class screen	{
                         float perca=0;
                         if (resultmode>0) {
                         t.kf.change(currenttime ,0);
-                        perca=((float)perc3/(float)allpoints);
+                        perca=((float)place3points/(float)allpoints);
                         }
                         if (resultmode>1) {
                                             t.kf.change(currenttime ,perca);
-                                            perca=((float)perc2/(float)allpoints);
+                                            perca=((float)place2points/(float)allpoints);
                                             }
                         if (resultmode>2) {
                                             t.kf.change(currenttime ,perca);
-                                            perca=((float)perc1/(float)allpoints);
+                                            perca=((float)place1points/(float)allpoints);
                                             }
                         t.kf.change (currenttime+4.0f,perca);
                     }

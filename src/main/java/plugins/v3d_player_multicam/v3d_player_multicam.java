@@ -58,7 +58,7 @@ public class v3d_player_multicam extends plugin implements pluginIF {
 	/**
 	 * One timer per instance; at most 100 instances are drawn.
 	 */
-	freeTimer []timer = new freeTimer [100];
+	freeTimer []timers = new freeTimer [100];
 	
 	int oldrestart = -1;
 
@@ -71,11 +71,11 @@ public class v3d_player_multicam extends plugin implements pluginIF {
 				scene = bw.scene;
 				// Each timer starts at a random point in the animation so instances run out of
 				// phase; e.g. a 4 s animation moves the start back by up to 4000 ms.
-				for (int i=0;i< timer.length;i++)
+				for (int i=0;i< timers.length;i++)
 				{
-					timer[i] = new freeTimer();
-					timer[i].starttime = Sys.getTime()-(long)((float)Math.random()*scene.animLength*1000);
-					timer[i].maxTime = scene.animLength;
+					timers[i] = new freeTimer();
+					timers[i].starttime = Sys.getTime()-(long)((float)Math.random()*scene.animLength*1000);
+					timers[i].maxTime = scene.animLength;
 				}
 			}
 		}
@@ -85,24 +85,24 @@ public class v3d_player_multicam extends plugin implements pluginIF {
 
 		// -1 means no previous instance has been drawn yet.
 		float oldtime = -1;
-		for (int i=0;i<num.getKeyframedValue() && i<timer.length;i++)
+		for (int i=0;i<num.getKeyframedValue() && i<timers.length;i++)
 		{
 			// two instances running in sync: re-randomise all timers
-			if (oldtime!=-1 && oldtime==timer[i].getTime())
+			if (oldtime!=-1 && oldtime==timers[i].getTime())
 			{
-				for (int j=0;j< timer.length;j++)
+				for (int j=0;j< timers.length;j++)
 				{
-					timer[j].starttime = Sys.getTime()-(long)((float)Math.random()*scene.animLength*1000);
-					timer[j].maxTime = scene.animLength;
+					timers[j].starttime = Sys.getTime()-(long)((float)Math.random()*scene.animLength*1000);
+					timers[j].maxTime = scene.animLength;
 				}
 			}
 			// i*360 is a whole turn, so only the time term changes the angle; rotations build up
 			// over the loop because the matrix is not pushed or popped here.
-			GL11.glRotatef(i*360+timer[i].getTime()*100, 1, 1, 1);
+			GL11.glRotatef(i*360+timers[i].getTime()*100, 1, 1, 1);
 
 			scene.setCam(i);
-			scene.render(timer[i].getTime());
-			oldtime = timer[i].getTime();
+			scene.render(timers[i].getTime());
+			oldtime = timers[i].getTime();
 		}
 
 	}

@@ -73,7 +73,6 @@ public class blackstream extends plugin implements pluginIF {
 		smoothBase.calc();
 
 		childs=new ArrayList<ChildSpline>();
-		base.getPoints();
 		// Five children per unit of numChilds, so 4 gives 20.
 		for(int i=0;i<numChilds.getKeyframedValue()*5;i++){
 			// Children jitter the base's smoothed points, but they are drawn against smoothBase.

@@ -57,7 +57,6 @@ public class displaytextureError extends displaytexture {
 		int h = common_2.currentContextHeight;
 		int y1 = h;
 		int y2 = 0;
-		float vx = 1;
 
 		if (flip.getValue()) {
 			y1 = 0;

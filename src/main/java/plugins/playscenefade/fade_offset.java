@@ -74,7 +74,6 @@ public class fade_offset implements if_fade {
 		// 152.
 		int height = (int) (common_2.currentContextWidth * 0.5625f);
 		int y1 = (common_2.currentContextHeight - height) / 2;
-		int y2 = common_2.currentContextHeight - (common_2.currentContextHeight - height) / 2;
 		// The slide distance grows with `percent`. At 0.5 with a height of 720, it is 360 pixels.
 		int scroll=(int)((height*percent));
 		fbo1.getTexture().enable();
@@ -104,7 +103,6 @@ public class fade_offset implements if_fade {
 		
 		int height = (int) (common_2.currentContextWidth * 0.5625f);
 		int y1 = (common_2.currentContextHeight - height) / 2;
-		int y2 = common_2.currentContextHeight - (common_2.currentContextHeight - height) / 2;
 		
 		GL11.glBegin(GL11.GL_QUADS);
 		

@@ -80,13 +80,13 @@ public class displaytextureError extends displaytexture {
 			
 			// Offset is distX * sin(0.1y) * 330, then made positive. For example, distX 0.5 at
 			// y=10 gives 0.5*0.841*330, about 139 px on each side.
-			float disx = distX.getKeyframedFloatValue()*(float) Math.sin((float)y*0.1f);
+			float disx = distX.getKeyframedFloatValue()*(float) Math.sin(y*0.1f);
 			
 			disx = disx*330;
 			
 			if (disx < 0) disx = -disx;					
 			
-			col =  (float) (0.5f + Math.abs(Math.sin((float)y*100.f)));
+			col =  (float) (0.5f + Math.abs(Math.sin(y*100.f)));
 			if (col < 0)col = 1;
 			if (col > 1)col = 1;
 

@@ -164,7 +164,7 @@ public class lwjglwindow
 						Display.processMessages();
 						try
 						{
-							org.lwjgl.opengl.Display.swapBuffers();
+							Display.swapBuffers();
 						} catch (Exception e)
 						{
 							e.printStackTrace();

@@ -394,9 +394,9 @@ public class V3dloader {
 			case CHUNK_MATERIAL_MAP_FILENAME:
 				// The stored file path is split into a directory and a file name for the resource
 				// manager. The result is cast to a texture resource.
-				String[] s = help.help_2.getPathFilename(bin
+				String[] s = help_2.getPathFilename(bin
 						.readString(numElements));
-				tempTextureMap.texture = (resource_textureFile) (opengl.common_2.resman
+				tempTextureMap.texture = (resource_textureFile) (common_2.resman
 						.add(s[0], s[1]));
 				break;
 			// A map is stored only if its type is one of the three started above. The initial map

@@ -28,7 +28,6 @@ public class pointcache {
 		 //interpolate
  		 float step = (time*fps )/sampleRate;
  	 	 int cStep = (int) step;
- 	  	 float diff = (step - cStep);
  	 	 int nextstep = cStep+1;
  	 	 // Times outside the stored samples never trigger a rebuild.
  	 	 if( nextstep<startFrame || cStep<startFrame) return false;

@@ -36,7 +36,6 @@ public class demoplayer2 extends Thread
 		int frames=0;
 		long fpsstart=0;
 		boolean running=true;
-		boolean showconsole=false;		
 		try
 		{
 			while(!Display.isCloseRequested()&& running)

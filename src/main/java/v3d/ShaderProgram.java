@@ -295,9 +295,7 @@ void addlog(String s)
  */
 public int setUniformLocation(String which)
 {
-	int l=ARBShaderObjects.glGetUniformLocationARB(programObject,toByteString(which, true));
-	
-	return l;
+	return ARBShaderObjects.glGetUniformLocationARB(programObject,toByteString(which, true));
 }
 
 

@@ -158,7 +158,6 @@ public class VBO {
 		//this array can be static and reused!
 		float[] data = new float[facecount * mystride];
 		int[] ind = new int[facecount * 3];
-		int foundfaces = 0;
 
 		int i = 0;
 		// l walks all faces while i counts only matching ones, so output is packed without gaps.
@@ -167,8 +166,6 @@ public class VBO {
 			if (mesh.faces[l].m != meshMaterial.id) {
 				continue;
 			}
-			
-			foundfaces++;
 			
 			// Each face gets three unshared vertices, so indices simply count up 0, 1, 2, ...
 			indi = i * 3;

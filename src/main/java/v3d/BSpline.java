@@ -16,7 +16,7 @@ public class BSpline extends Node implements NodeIF {
 
 	public boolean closed = true;
 	private List<Vec3f> points = new ArrayList<Vec3f>();
-	private List<Vec3f> SmoothedPoints = new ArrayList<Vec3f>();
+	private List<Vec3f> smoothedPoints = new ArrayList<Vec3f>();
 	boolean recalc = false;
 	private int resolution = 5;
 
@@ -36,7 +36,7 @@ public class BSpline extends Node implements NodeIF {
 	}
 
 	public List<Vec3f> getSmoothedPoints() {
-		return SmoothedPoints;
+		return smoothedPoints;
 	}
 
 	public List<Vec3f> getPoints() {
@@ -87,7 +87,7 @@ public class BSpline extends Node implements NodeIF {
 		GL11.glDisable(GL11.GL_BLEND);
 		GL11.glColor4f(1.0f, 0, 0, 1);
 		GL11.glBegin(GL11.GL_LINE_STRIP);
-			for (Vec3f p : SmoothedPoints)
+			for (Vec3f p : smoothedPoints)
 				p.glVertex();
 		GL11.glEnd();
 
@@ -129,38 +129,38 @@ public class BSpline extends Node implements NodeIF {
 		// There is one segment per control point, including the closing one. Each segment yields
 		// resolution + 1 samples, so 4 points at resolution 5 give 24 samples, and each segment's
 		// last sample repeats the next segment's first.
-		int Segments = points.size();
+		int segments = points.size();
 
 		// Empties in place, so a list handed out by getSmoothedPoints stays the live one.
-		SmoothedPoints.removeAll(SmoothedPoints);
+		smoothedPoints.removeAll(smoothedPoints);
 		try {
 
 			// Interpolate the points in between
-			for (int I = 0; I <= Segments - 1; I++)
-				for (int J = 0; J <= resolution; J++) {
-					// F runs from 0 to 1 inclusive.
-					float F = J / (float) (resolution);
+			for (int i = 0; i <= segments - 1; i++)
+				for (int j = 0; j <= resolution; j++) {
+					// f runs from 0 to 1 inclusive.
+					float f = j / (float) (resolution);
 
 					Vec3f p = new Vec3f(   Hermite(
-												getPoint(I - 1).x,
-												getPoint(I + 0).x,
-												getPoint(I + 1).x,
-												getPoint(I + 2).x, F),
+												getPoint(i - 1).x,
+												getPoint(i + 0).x,
+												getPoint(i + 1).x,
+												getPoint(i + 2).x, f),
 
 											Hermite(
-												getPoint(I - 1).y,
-												getPoint(I + 0).y,
-												getPoint(I + 1).y,
-												getPoint(I + 2).y, F),
+												getPoint(i - 1).y,
+												getPoint(i + 0).y,
+												getPoint(i + 1).y,
+												getPoint(i + 2).y, f),
 
 											Hermite(
-												getPoint(I - 1).z,
-												getPoint(I + 0).z,
-												getPoint(I + 1).z,
-												getPoint(I + 2).z, F)
+												getPoint(i - 1).z,
+												getPoint(i + 0).z,
+												getPoint(i + 1).z,
+												getPoint(i + 2).z, f)
 					);
 
-					SmoothedPoints.add(p);
+					smoothedPoints.add(p);
 				}
 
 		} catch (Exception ex) {
@@ -209,7 +209,7 @@ public class BSpline extends Node implements NodeIF {
 	}
 
 	public void setSmoothedPoints(List<Vec3f> smoothedPoints) {
-		SmoothedPoints = smoothedPoints;
+		this.smoothedPoints = smoothedPoints;
 	}
 
 	/**

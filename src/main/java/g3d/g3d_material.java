@@ -72,15 +72,15 @@ public class g3d_material {
 	public void setColorAmbient(float x,float y,float z){
 		// Alpha is read from transparency at time 0 now; later transparency changes reach the
 		// buffer only when a colour is set again.
-		float	mat_spec[] = {x, y, z, transparency.getValue(0)};
+		float	mat_ambient[] = {x, y, z, transparency.getValue(0)};
  		// Exactly four floats fill the capacity-4 buffer; flip resets position to 0 so glMaterial
  		// reads all four.
- 		colorAmbientFB.put(mat_spec).flip();
+ 		colorAmbientFB.put(mat_ambient).flip();
  		changed=true;
 	}
 	public void setColorDiffuse(float x,float y,float z){
-		float	mat_spec[] = {x, y, z, transparency.getValue(0)};
-		colorDiffuseFB.put(mat_spec).flip();
+		float	mat_diffuse[] = {x, y, z, transparency.getValue(0)};
+		colorDiffuseFB.put(mat_diffuse).flip();
 		changed=true;
 	}
 	public void setColorSpecular(float x,float y,float z){

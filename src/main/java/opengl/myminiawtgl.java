@@ -235,16 +235,16 @@ public class myminiawtgl extends AWTGLCanvas
 		paused = p;
 	}
 
-	public void setScene(gui_scene activeDemo)
+	public void setScene(gui_scene scene)
 	{
 		synchronized (this)
 		{
-			if (activeDemo == null)
+			if (scene == null)
 			{
 				activescene = null;
 				return;
 			}
-			activescene = activeDemo;
+			activescene = scene;
 		}
 	}
 

@@ -56,13 +56,13 @@ public void setUniform1i(int loc,int f)
 
 /**
  * Binds the program so the uniform lands on it, then sets the sampler named by target to unit
- * multi; texture id which is kept in slot multi, so multi must be 0 to 3.
+ * multi; the texture id textureID is kept in slot multi, so multi must be 0 to 3.
  */
-public void setMultiTexture(int multi,int which,String target)
+public void setMultiTexture(int multi,int textureID,String target)
 {
 bind();
 
-multitexture[multi]=which;
+multitexture[multi]=textureID;
 
 int loc = setUniformLocation(target);
 

@@ -340,9 +340,9 @@ public class V3dloader {
 				break;
 			case CHUNK_MATERIAL_NAME:
 				// The same name goes to both the material and its settings.
-				String temp = bin.readString(numElements);
-				tempMaterial.settings.title = temp;
-				tempMaterial.title = temp;
+				String name = bin.readString(numElements);
+				tempMaterial.settings.title = name;
+				tempMaterial.title = name;
 				break;
 			case CHUNK_MATERIAL_DIFFUSE:
 				tempMaterial.settings.setDiffuse(bin
@@ -413,17 +413,17 @@ public class V3dloader {
 			// camera
 			case CHUNK_CAMERA_POS:
 				// Only the first three floats are used, and fewer than three throws.
-				float[] f = bin.readFloatArray(numElements);
+				float[] eye = bin.readFloatArray(numElements);
 				// The position is written as the key at time 0.
-				tempCam.eye.x.change(0, f[0]);
-				tempCam.eye.y.change(0, f[1]);
-				tempCam.eye.z.change(0, f[2]);
+				tempCam.eye.x.change(0, eye[0]);
+				tempCam.eye.y.change(0, eye[1]);
+				tempCam.eye.z.change(0, eye[2]);
 				break;
 			case CHUNK_CAMERA_TARGET:
-				float[] ff = bin.readFloatArray(numElements);
-				tempCam.target.x.change(0, ff[0]);
-				tempCam.target.y.change(0, ff[1]);
-				tempCam.target.z.change(0, ff[2]);
+				float[] target = bin.readFloatArray(numElements);
+				tempCam.target.x.change(0, target[0]);
+				tempCam.target.y.change(0, target[1]);
+				tempCam.target.z.change(0, target[2]);
 				break;
 			case CHUNK_CAMERA_NAME:
 				tempCam.setName(bin.readString(numElements));
@@ -457,10 +457,10 @@ public class V3dloader {
 				tempLight.setName(bin.readString(numElements));
 				break;
 			case CHUNK_LIGHT_POS:
-				float[] fff = bin.readFloatArray(numElements);
+				float[] lightpos = bin.readFloatArray(numElements);
 				// put advances the buffer position, and rewind sets it back to zero so the whole
 				// buffer is read later.
-				tempLight.lightpos.put(fff).rewind();
+				tempLight.lightpos.put(lightpos).rewind();
 				break;
 			case CHUNK_LIGHT_COLOR:
 				tempLight.colorDiffuseFB.put(

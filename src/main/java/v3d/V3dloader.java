@@ -4,7 +4,6 @@ import help.help_2;
 import help.stopwatch;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import opengl.common_2;
 

@@ -59,7 +59,7 @@ public class resource_shader extends resource_2 implements resourceIF {
 			shader.recompile();
 		}
 		else {
-		shader = new Shader(path, filename,2);
+		shader = new Shader(path, filename,Shader.SHADER_VERTEX);
 		}
 		loaded = true;
 

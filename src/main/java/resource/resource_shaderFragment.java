@@ -11,7 +11,8 @@ public class resource_shaderFragment extends resource_shader implements
 
 
 	/**
-	 * Same as the base load, but passes type code 1 where the base and vertex classes pass 2.
+	 * Same as the base load, but passes SHADER_FRAGMENT where the base and vertex classes pass
+	 * SHADER_VERTEX.
 	 */
 	public void load() {
 		if (shader != null) {
@@ -19,7 +20,7 @@ public class resource_shaderFragment extends resource_shader implements
 			shader.recompile();
 		}
 		else {
-		shader = new Shader(path, filename,1);
+		shader = new Shader(path, filename,Shader.SHADER_FRAGMENT);
 		}
 		loaded = true;
 

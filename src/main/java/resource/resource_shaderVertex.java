@@ -11,7 +11,7 @@ public class resource_shaderVertex extends resource_shader implements
 
 
 	/**
-	 * Same flow as the base load with type code 2; the class differs in its type description.
+	 * Same flow as the base load with SHADER_VERTEX; the class differs in its type description.
 	 */
 	public void load() {
 
@@ -20,7 +20,7 @@ public class resource_shaderVertex extends resource_shader implements
 			shader.recompile();
 		}
 		else {
-		shader = new Shader(path, filename,2);
+		shader = new Shader(path, filename,Shader.SHADER_VERTEX);
 		}
 		
 		loaded = true;

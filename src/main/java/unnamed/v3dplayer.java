@@ -24,6 +24,7 @@ import resource.resourcemanager;
 import scene.layer;
 import scene.scene_2;
 
+import v3d.NodeIF;
 import v3d.Scene;
 import v3d.material.Material;
 import v3d.mesh.Mesh;
@@ -118,9 +119,9 @@ public class v3dplayer
 		  
 		    if(Keyboard.isKeyDown(Keyboard.KEY_RIGHT) && keyrepeat())
 		    {
-		    	// The camera index stays within 0 to getNumChilds(3) minus 1. With 4 children,
-		    	// RIGHT stops at 3.
-		    	if(p.cam.getValue(0)+1<scene.rootnode.getNumChilds(3))
+		    	// The camera index stays within 0 to getNumChilds(NODETYPE_CAMERA) minus 1. With 4
+		    	// cameras, RIGHT stops at 3.
+		    	if(p.cam.getValue(0)+1<scene.rootnode.getNumChilds(NodeIF.NODETYPE_CAMERA))
 		    	{
 		    		p.cam.setValue(p.cam.getValue(0)+1);
 		    

@@ -162,7 +162,7 @@ public class gui_timing extends JPanel{
 	 * also cached in settings.
 	 */
 	public int getCurrentTimePixel() {
-		settings.currenttimepixel=(int)(getCurrenttime()*((float) getPixelPerSecond()))-(int)(settings.scrolltime*((float) getPixelPerSecond()));
+		settings.currenttimepixel=(int)(getCurrenttime()*getPixelPerSecond())-(int)(settings.scrolltime*getPixelPerSecond());
 		return (settings.currenttimepixel);
 		
 	}

@@ -529,22 +529,22 @@ public class mainwindow extends Thread {
 		uberpanel.add(panel);
 		uberpanel.add(canvas1);
 		tabbedPane = new JTabbedPane();
-		JComponent panel1 = tab_shadereditor.create();
+		JComponent shaderTab = tab_shadereditor.create();
 		
-		tabbedPane.addTab("shader", null, panel1,"");
-		JComponent panel8 = tab_g3dPaintOrder.create();
-		tabbedPane.addTab("3d paintorder", null, panel8,"");
-		JComponent panel9 = tab_g3dmaterials.create();
-		tabbedPane.addTab("3d materials", null, panel9,"");
+		tabbedPane.addTab("shader", null, shaderTab,"");
+		JComponent paintOrderTab = tab_g3dPaintOrder.create();
+		tabbedPane.addTab("3d paintorder", null, paintOrderTab,"");
+		JComponent materialsTab = tab_g3dmaterials.create();
+		tabbedPane.addTab("3d materials", null, materialsTab,"");
 		
 		
-		JComponent panel3 = tab_resourcemanager.makeResourcePanel();
-		tabbedPane.addTab("resourcemanager", null, panel3,"");
-		JComponent panel2 = makeLogPanel("log");
-		tabbedPane.addTab("log", null, panel2,"");
+		JComponent resourceTab = tab_resourcemanager.makeResourcePanel();
+		tabbedPane.addTab("resourcemanager", null, resourceTab,"");
+		JComponent logTab = makeLogPanel("log");
+		tabbedPane.addTab("log", null, logTab,"");
 		
-		JComponent panel4 = makeShaderLogPanel("shaderLog");
-		tabbedPane.addTab("shaderLog", null, panel4,"");
+		JComponent shaderLogTab = makeShaderLogPanel("shaderLog");
+		tabbedPane.addTab("shaderLog", null, shaderLogTab,"");
 		// Index of the shader log tab, read by colorShaderLogPane.
 		shaderlogPaneNum=tabbedPane.getTabCount()-1;
 		tabbedPane.setBounds(755, 390, 512, 350);
@@ -676,19 +676,19 @@ public class mainwindow extends Thread {
         return panel;
     }
 	
-	public static TextArea tf=null;
+	public static TextArea logArea=null;
 	public static TextArea shaderlog=null;
 	
 	protected JComponent makeLogPanel(String text) 
 	   {
 	       JPanel panel = new JPanel(false);
-	   tf= new TextArea();
-	    panel.add(tf);
+	   logArea= new TextArea();
+	    panel.add(logArea);
 	       panel.setLayout(new GridLayout(1, 1));
 	       Font font=new Font("System",Font.PLAIN,10);
-	       tf.setFont(font);
-	       tf.setFocusable(false);
-	       tf.insert("bla!\n",tf.getText().length());
+	       logArea.setFont(font);
+	       logArea.setFocusable(false);
+	       logArea.insert("bla!\n",logArea.getText().length());
 
 	   return panel;
 	   }

@@ -56,9 +56,9 @@ public class log {
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		e.printStackTrace(pw);
-		TextArea jl = new TextArea();
-		jl.setText(""+sw.toString());
-		jl.setSize(width-10, height-60);
+		TextArea trace = new TextArea();
+		trace.setText(""+sw.toString());
+		trace.setSize(width-10, height-60);
 		JButton closebut = new JButton("  ok  ");
 		closebut.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -66,7 +66,7 @@ public class log {
 			}
 		});
 		closebut.setBounds(20, height-55, 100, 20);
-		jf.add(jl);
+		jf.add(trace);
 		jf.add(closebut);
 		jf.setSize(width, height);
 		jf.setVisible(true);

@@ -138,8 +138,8 @@ public class resourcemanager {
 		resourceIF c = null;
 
 		try {
-			Class testclass = Class.forName(classname);
-			c = (resourceIF) testclass.newInstance();
+			Class loaderclass = Class.forName(classname);
+			c = (resourceIF) loaderclass.newInstance();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
@@ -186,7 +186,7 @@ public class resourcemanager {
 	 */
 	public resourceIF add(String path, String filename) {
 
-		if (allreadyloaded(filename))
+		if (alreadyloaded(filename))
 			return getResourceByFileName(filename);
 
 		if (getResourceByFileName(filename) != null)
@@ -267,7 +267,7 @@ public class resourcemanager {
 	/**
 	 * Exact name comparison, unlike getResourceByFileName.
 	 */
-	boolean allreadyloaded(String filename) {
+	boolean alreadyloaded(String filename) {
 		for (int i = 0; i < resources.size(); i++) {
 			resourceIF r = (resourceIF) resources.get(i);
 

@@ -71,8 +71,8 @@ public class demoguilabel extends Label {
   public static Color	bgcolor	= new Color(80, 80, 80);
   public static Color	bgcolor2	= new Color(60, 60, 60);
 
-  int		w		= 0;
-  int		wv		= 0;
+  int		titleWidth		= 0;
+  int		valueWidth		= 0;
 
   static Font	mysmallfontBold	= new Font("verdana", Font.BOLD, 11);
 
@@ -82,9 +82,9 @@ public class demoguilabel extends Label {
     FontMetrics m = gd.getFontMetrics(mysmallfontBold);
     // Widths are measured on every paint with the bold font used for drawing. With a 50 px title,
     // the white box spans 0 to 70 and the value text starts at x = 80.
-    w = (int) m.getStringBounds(title, gd).getWidth();
+    titleWidth = (int) m.getStringBounds(title, gd).getWidth();
     if (value != null)
-      wv = (int) m.getStringBounds(value, gd).getWidth();
+      valueWidth = (int) m.getStringBounds(value, gd).getWidth();
 
     if (mouseover)
       gd.setColor(Color.black);
@@ -98,7 +98,7 @@ public class demoguilabel extends Label {
 					  RenderingHints.VALUE_ANTIALIAS_ON);
 
     gd.setColor(Color.white);
-    gd.fillRect(0, 0, w + 20, getHeight() + 4);
+    gd.fillRect(0, 0, titleWidth + 20, getHeight() + 4);
 
     gd.setColor(new Color(50, 50, 50));
 
@@ -111,14 +111,14 @@ public class demoguilabel extends Label {
 
     if (value != null) {
       gd.setColor(color1);
-      gd.fillRect(w + 20, 0, wv + 30, getHeight() + 4);
+      gd.fillRect(titleWidth + 20, 0, valueWidth + 30, getHeight() + 4);
 
       if (mouseover)
         gd.setColor(Color.black);
       else
         gd.setColor(Color.white);
 
-      gd.drawString(value, w + 30, getHeight() - 6);
+      gd.drawString(value, titleWidth + 30, getHeight() - 6);
     }
 
   }

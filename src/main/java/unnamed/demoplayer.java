@@ -35,11 +35,11 @@ public class demoplayer {
   public static int	multisampling	= 0;
 
   public static void main(String[] args) {
-    demoplayerGui mw = new demoplayerGui();
-    mw.run();
+    demoplayerGui dialog = new demoplayerGui();
+    dialog.run();
 
     // Polls every 5 ms until the dialog sets finished.
-    while (!mw.finished) {
+    while (!dialog.finished) {
       try {
         Thread.sleep(5);
       } catch (Exception e) {
@@ -47,7 +47,7 @@ public class demoplayer {
     }
 
     // Cancel ends with status 0 before any GL setup.
-    if (mw.canceled)
+    if (dialog.canceled)
       System.exit(0); // cancel
 
     // got mode

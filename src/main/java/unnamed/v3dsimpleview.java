@@ -40,7 +40,7 @@ public class v3dsimpleview extends JFrame{
 	
 	static String filename="";
 	static DefaultTableModel model;
-	static JButton but;
+	static JButton reloadbut;
 	static JButton loadbut;
 	static JTextField search;
 	
@@ -75,12 +75,12 @@ public class v3dsimpleview extends JFrame{
 		add(scroll);
 		
 		
-		but = new JButton("reload");
-		but.setPreferredSize(new Dimension(20,100));
+		reloadbut = new JButton("reload");
+		reloadbut.setPreferredSize(new Dimension(20,100));
 		
-		but.addActionListener(new ActionListener() {
+		reloadbut.addActionListener(new ActionListener() {
 	public void actionPerformed(ActionEvent e) { 
-		but.setEnabled(false);
+		reloadbut.setEnabled(false);
 		loadbut.setEnabled(false);
 		table.setEnabled(false);
 		setTitle("v3d simple viewer "+filename);
@@ -92,14 +92,14 @@ public class v3dsimpleview extends JFrame{
 		readV3D();
 		
 		
-		but.setEnabled(true);
+		reloadbut.setEnabled(true);
 		loadbut.setEnabled(true);
 		table.setEnabled(true);
 		
 		table.updateUI();
 		}
 		});
-		add(but);
+		add(reloadbut);
 		
 		
 		loadbut = new JButton("open...");
@@ -107,7 +107,7 @@ public class v3dsimpleview extends JFrame{
 		loadbut.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) { 
 		setTitle(title+"loading...... ");
-				but.setEnabled(false);
+				reloadbut.setEnabled(false);
 				loadbut.setEnabled(false);
 				table.setEnabled(false);
 				
@@ -127,7 +127,7 @@ public class v3dsimpleview extends JFrame{
 		}
 		
 		fd.dispose();
-		but.setEnabled(true);
+		reloadbut.setEnabled(true);
 		loadbut.setEnabled(true);
 		table.setEnabled(true);
 				
@@ -165,7 +165,7 @@ public class v3dsimpleview extends JFrame{
  });
 		
 
- this.but.setBounds(10, 440, 80, 20);
+ this.reloadbut.setBounds(10, 440, 80, 20);
  this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
  this.setSize(800, 500);
  this.setVisible(true);
@@ -179,11 +179,11 @@ public class v3dsimpleview extends JFrame{
 		scroll.setBounds(0,0, getFrames()[0].getBounds().width-6 , getFrames()[0].getBounds().height-60);
 		scroll.updateUI();
 		
-		but.setBounds(10, getFrames()[0].getBounds().height-53, 80, 20);
+		reloadbut.setBounds(10, getFrames()[0].getBounds().height-53, 80, 20);
 		loadbut.setBounds(110, getFrames()[0].getBounds().height-53, 80, 20);
 		search.setBounds(210, getFrames()[0].getBounds().height-53, 180, 20);
 		
-		but.updateUI();
+		reloadbut.updateUI();
  }	
 	
 	

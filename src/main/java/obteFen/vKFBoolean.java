@@ -51,8 +51,8 @@ public class vKFBoolean extends vKeyframed implements vKeyFramedType {
 	}
 
 	public Element saveXML(Document doc) {
-		Element eli = (Element) doc.renameNode(values.saveXML(doc), null, classSimpleName);
-		eli.setAttribute("title", getTitle());
-		return eli;
+		Element element = (Element) doc.renameNode(values.saveXML(doc), null, classSimpleName);
+		element.setAttribute("title", getTitle());
+		return element;
 	}
 }

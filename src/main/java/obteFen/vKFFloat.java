@@ -311,18 +311,18 @@ public class vKFFloat extends vKeyframed implements vKeyFramedType {
 
 	
 	public Element saveXML(Document doc) {
-		Element eli = doc.createElement("vFloat");
-		eli.setAttribute("title", this.getTitle());
-		eli.setAttribute("keyframed", this.getKeyframingEnabled() + "");
-		eli.setAttribute("interPolationType", this.getInterpolationType() + "");
+		Element element = doc.createElement("vFloat");
+		element.setAttribute("title", this.getTitle());
+		element.setAttribute("keyframed", this.getKeyframingEnabled() + "");
+		element.setAttribute("interPolationType", this.getInterpolationType() + "");
 		for (int kfi = 0; kfi < this.keyframes.length; kfi++) {
 			Element kfe = doc.createElement("key");
 			kfe.setAttribute("t", this.keyframes[kfi].time + "");
 			kfe.setAttribute("v", this.keyframes[kfi].value + "");
-			eli.appendChild(kfe);
+			element.appendChild(kfe);
 		}
 		
-		return eli;
+		return element;
 	}
 	
 	public void printKeys() {

@@ -134,15 +134,15 @@ public class vKFInt extends vKeyframed implements vKeyFramedType {
 	}
 
 	public Element saveXML(Document doc) {
-		Element eli = doc.createElement(getClass().getSimpleName());
-		eli.setAttribute("title", getTitle());
-		eli.setAttribute("keyframed", getKeyframingEnabled() + "");
+		Element element = doc.createElement(getClass().getSimpleName());
+		element.setAttribute("title", getTitle());
+		element.setAttribute("keyframed", getKeyframingEnabled() + "");
 		for (int kfi = 0; kfi < keyframes.length; kfi++) {
 			Element kfe = doc.createElement("key");
 			kfe.setAttribute("t", keyframes[kfi].time + "");
 			kfe.setAttribute("v", keyframes[kfi].value + "");
-			eli.appendChild(kfe);
+			element.appendChild(kfe);
 		}
-		return eli;
+		return element;
 	}
 }

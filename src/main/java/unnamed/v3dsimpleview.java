@@ -284,12 +284,12 @@ static void buildChunkTypeArray() {
 	chunkIDtypes[699]="material end";
 	chunkIDtypes[9000]="eof";
 	
-	chunktypes[1]="floats";
-	chunktypes[2]="ints";
-	chunktypes[3]="string";
-	chunktypes[4]="empty";
-	chunktypes[5]="bytes";
-	chunktypes[6]="shorts";
+	chunktypes[VSTATIC_CHUNK_FLOAT]="floats";
+	chunktypes[VSTATIC_CHUNK_INT]="ints";
+	chunktypes[VSTATIC_CHUNK_STRING]="string";
+	chunktypes[VSTATIC_CHUNK_EMPTY]="empty";
+	chunktypes[VSTATIC_CHUNK_BYTE]="bytes";
+	chunktypes[VSTATIC_CHUNK_SHORT]="shorts";
 	
 	
 }	

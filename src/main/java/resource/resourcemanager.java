@@ -135,15 +135,15 @@ public class resourcemanager {
 	 */
 	public resourceIF getResourceLoaderInstance(String classname) {
 		System.out.println("getResourceInstance");
-		resourceIF c = null;
+		resourceIF loader = null;
 
 		try {
 			Class loaderclass = Class.forName(classname);
-			c = (resourceIF) loaderclass.newInstance();
+			loader = (resourceIF) loaderclass.newInstance();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		return c;
+		return loader;
 	}
 
 	public static String alternativepath = "";

@@ -64,7 +64,7 @@ public class Main {
       e.printStackTrace();
     }
 
-    pluginloader p = new pluginloader();
+    new pluginloader();
     // lade mal config settings
     common_2.init();
     guiSettings.loadSettings();

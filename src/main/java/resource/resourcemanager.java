@@ -135,15 +135,15 @@ public class resourcemanager {
 	 */
 	public resourceIF getResourceLoaderInstance(String classname) {
 		System.out.println("getResourceInstance");
-		resourceIF c = null;
+		resourceIF loader = null;
 
 		try {
-			Class testclass = Class.forName(classname);
-			c = (resourceIF) testclass.newInstance();
+			Class loaderclass = Class.forName(classname);
+			loader = (resourceIF) loaderclass.newInstance();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		return c;
+		return loader;
 	}
 
 	public static String alternativepath = "";
@@ -186,7 +186,7 @@ public class resourcemanager {
 	 */
 	public resourceIF add(String path, String filename) {
 
-		if (allreadyloaded(filename))
+		if (alreadyloaded(filename))
 			return getResourceByFileName(filename);
 
 		if (getResourceByFileName(filename) != null)
@@ -267,7 +267,7 @@ public class resourcemanager {
 	/**
 	 * Exact name comparison, unlike getResourceByFileName.
 	 */
-	boolean allreadyloaded(String filename) {
+	boolean alreadyloaded(String filename) {
 		for (int i = 0; i < resources.size(); i++) {
 			resourceIF r = (resourceIF) resources.get(i);
 

@@ -125,6 +125,24 @@ public class playscenefadeTest {
 	}
 
 	@Test
+	public void scrollDrawsAnUntexturedSceneAsItIs() {
+		scenes(2);
+		scene_2 cubes = new scene_2();
+		cubes.addLayer(new layer("movingcubes"));
+		common_2.scenes[1] = cubes;
+		frame(0.5f);
+		frame(0.5f);
+		frame(2.5f);
+		// the outgoing cubes, lit grey, in the right half
+		boolean lit = false;
+		for (int x = 160; x < 320; x += 2)
+			for (int y = 0; y < 180; y += 2)
+				lit |= gltest.pixel(x, y) != 0;
+		assertTrue(lit);
+		expect(0x0000ff, 80, 90);
+	}
+
+	@Test
 	public void aKeyPastTheLastSceneShowsNoScene() {
 		scenes(0);
 		((playscenefade) s0.layers.get(0).plug_2).whichscene.change(4, 3);

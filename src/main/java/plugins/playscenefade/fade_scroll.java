@@ -75,6 +75,7 @@ public class fade_scroll  {
 		int scroll=(int)((common_2.currentContextWidth*percent));
 		displaytexture(scroll-common_2.currentContextWidth,0,fbo2.getTexture());
 		displaytexture(scroll,0,fbo1.getTexture());
+		fbo1.getTexture().disable();
 		common_2.switchTo3d();
 	}
 
